@@ -1,0 +1,314 @@
+package com.dorbenia.in.Fragments.Modules.MyRides;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.dorbenia.in.Adapters.CarTypeAdapter.OutstationAdapter;
+import com.dorbenia.in.Common.Preferences;
+import com.dorbenia.in.Common.Utils;
+import com.dorbenia.in.Container;
+import com.dorbenia.in.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearcchResult extends Fragment implements View.OnClickListener {
+
+
+    private LinearLayout llOneway, llRound, llMulti;
+    private ImageView ivOneway, ivRound, ivMulti;
+    private ListView completelistview;
+
+
+
+
+    private OutstationAdapter outstationAdapter;
+    ProgressDialog p;
+    Preferences pref;
+
+    public static ArrayList<HashMap<String, String>> CompletedList = new ArrayList<HashMap<String, String>>();
+
+    private View view;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+            view = inflater.inflate(R.layout.outstation, container, false);
+            init();
+        Container.llTab.setVisibility(View.GONE);
+        ((Container)getActivity()).tvHeading.setText("SEARCHED CABS");
+        return view;
+    }
+
+    void init(){
+
+        pref=new Preferences(getActivity());
+        p=new ProgressDialog(getActivity());
+
+        completelistview = (ListView) view.findViewById(R.id.listview);
+
+
+        p.setMessage("Loading Cabs...");
+        p.show();
+        p.setCancelable(false);
+        p.setCanceledOnTouchOutside(false);
+        HIT_Search_API();
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()){
+
+            case R.id.ll_oneway:
+
+                changeId(view.getId());
+
+                break;
+
+            case R.id.ll_round:
+
+                changeId(view.getId());
+
+                break;
+
+            case R.id.ll_multicity:
+
+                changeId(view.getId());
+
+                break;
+        }
+
+    }
+
+
+    void setOffersAdapter() {
+        outstationAdapter = new OutstationAdapter(getActivity(), CompletedList) {
+
+
+
+            @Override
+            public void onSummaryClick(View view, String position) {
+                fareSummaryPopup(position);
+            }
+
+            @Override
+            public void onBookClick(View view, String position) {
+
+                pref.set(" position",position);
+                pref.commit();
+
+                ((Container) getActivity()).displayView(8);
+            }
+        };
+        completelistview.setAdapter(outstationAdapter);
+    }
+
+
+    void setValues(){
+
+
+        HashMap<String, String> map = new HashMap<>();
+        map.put("price", "200");
+        CompletedList.add(map);
+
+        HashMap<String, String> map1 = new HashMap<>();
+        map1.put("price", "2000");
+        CompletedList.add(map1);
+
+
+        HashMap<String, String> map2 = new HashMap<>();
+        map2.put("price", "300");
+        CompletedList.add(map2);
+
+        HashMap<String, String> map3 = new HashMap<>();
+        map3.put("price", "400");
+        CompletedList.add(map3);
+
+
+        HashMap<String, String> map4 = new HashMap<>();
+        map4.put("price", "500");
+        CompletedList.add(map4);
+
+
+        HashMap<String, String> map5 = new HashMap<>();
+        map5.put("price", "600");
+        CompletedList.add(map5);
+
+
+        HashMap<String, String> map6 = new HashMap<>();
+        map6.put("price", "200");
+        CompletedList.add(map6);
+    }
+
+    void changeId(int id) {
+
+        if (id == R.id.ll_oneway) {
+
+            ivOneway.setImageResource(R.drawable.check_btn_on);
+            ivRound.setImageResource(R.drawable.check_btn_off);
+            ivMulti.setImageResource(R.drawable.check_btn_off);
+
+        } else if (id == R.id.ll_multicity) {
+
+            ivOneway.setImageResource(R.drawable.check_btn_off);
+            ivRound.setImageResource(R.drawable.check_btn_off);
+            ivMulti.setImageResource(R.drawable.check_btn_on);
+
+
+        } else if (id == R.id.ll_round) {
+
+            ivOneway.setImageResource(R.drawable.check_btn_off);
+            ivRound.setImageResource(R.drawable.check_btn_on);
+            ivMulti.setImageResource(R.drawable.check_btn_off);
+        }
+    }
+
+    private void HIT_Search_API() {
+        String url = "http://www.cabservice.example/webservices/customer/customer-vehicle-search-2.php?tripType="+
+                Container.tripType+"&package="+Container. packge+"&pickupdropType="+Container.pickupdropType+
+                "&source="+Container.source+"&area1="+Container.area1+"&destination="+Container.destination+
+                "&area2="+Container.area2+"&date="+Container.date+"&time="+Container.time+"&day="+Container.day
+                +"&via[]="+Container.via;
+
+
+
+        url = url.replace(" ", "%20");
+        url = url.replace("(", "%28");
+        url = url.replace(")", "%29");
+        Log.v("HIT_Search_API: ", url);
+
+        RequestQueue queue = Volley.newRequestQueue(getActivity());
+
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct1(),
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject Object) {
+                        parse_Json(Object);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Utils.show(getActivity(), "Internet is slow");
+                Log.v("ErrorList", error.toString());
+                p.cancel();
+            }
+        });
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(250000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsonObjReq);
+    }
+
+    public JSONObject JsonObejct1() {
+        return null;
+    }
+
+    private void parse_Json(JSONObject Object) {
+        CompletedList.clear();
+        Log.d("response : ", Object.toString());
+        try {
+            boolean status = Object.getBoolean("status");
+
+            if (status) {
+                JSONArray jsonArray = Object.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    HashMap<String, String> map = new HashMap<>();
+
+                    map.put("advance", jsonObject.getString("advance"));
+                    map.put("onlineCharge", jsonObject.getString("onlineCharge"));
+                    map.put("vehicleModel", jsonObject.getString("vehicleModel"));
+                    map.put("vehicleCategory", jsonObject.getString("vehicleCategory"));
+                    map.put("farePerKm", jsonObject.getString("farePerKm"));
+                    map.put("minKm", jsonObject.getString("minKm"));
+                    map.put("fixedFare", jsonObject.getString("fixedFare"));
+                    map.put("vehicleImage", jsonObject.getString("vehicleImage"));
+                    map.put("segment",jsonObject.getString("segment"));
+                    map.put("bag",jsonObject.getString("bag"));
+                    map.put("driverCharge",jsonObject.getString("driverCharge"));
+                    map.put("stateEntryTax",jsonObject.getString("stateEntryTax"));
+                    map.put("waitingTime",jsonObject.getString("waitingTime"));
+                    map.put("waitingTimeCharge",jsonObject.getString("waitingTimeCharge"));
+                    map.put("nightCharge",jsonObject.getString("nightCharge"));
+                    map.put("minHours",jsonObject.getString("minHours"));
+                    map.put("perHourCharge",jsonObject.getString("perHourCharge"));
+                    map.put("serviceTax",jsonObject.getString("serviceTax"));
+                    map.put("perMinuteCharge",jsonObject.getString("perMinuteCharge"));
+                    map.put("tolltax",jsonObject.getString("tolltax"));
+                    map.put("startTime",jsonObject.getString("startTime"));
+                    map.put("endTime",jsonObject.getString("endTime"));
+                    map.put("estimatedKm",jsonObject.getString("estimatedKm"));
+                    map.put("estimatedTime",jsonObject.getString("estimatedTime"));
+                    map.put("estimatedFare",jsonObject.getString("estimatedFare"));
+                    map.put("farePerKm",jsonObject.getString("farePerKm"));
+                    map.put("minKm",jsonObject.getString("minKm"));
+                    map.put("fixedFare",jsonObject.getString("fixedFare"));
+                    map.put("fareTableId",jsonObject.getString("fareTableId"));
+
+                    CompletedList.add(map);
+                    Log.v("Table", "CompletedList");
+
+                }
+            } else {
+                Utils.show(getActivity(), "NO Data Found");
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+
+        p.cancel();
+        setOffersAdapter();
+    }
+
+    void fareSummaryPopup(final String position){
+
+        final Dialog d=new Dialog(getActivity());
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.setContentView(R.layout.fare_summary_popup);
+
+        TextView fc=(TextView)d.findViewById(R.id.fc);
+        TextView fk=(TextView)d.findViewById(R.id.fk);
+        TextView fpk=(TextView)d.findViewById(R.id.fpk);
+        TextView ok=(TextView)d.findViewById(R.id.ok);
+
+
+        fc.setText("\u20B9 "+ CompletedList.get(Integer.parseInt(position)).get("estimatedFare"));
+        fk.setText(CompletedList.get(Integer.parseInt(position)).get("minKm")+" Kms");
+        fpk.setText("\u20B9 "+ CompletedList.get(Integer.parseInt(position)).get("farePerKm"));
+
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                d.cancel();
+            }
+        });
+
+        d.show();
+
+    }
+
+}
