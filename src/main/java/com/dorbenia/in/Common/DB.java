@@ -82,9 +82,8 @@ public class DB {
 
 	private void initialize(Context c, String DBName, boolean isBackUp) {
 		_context = c;
-		// A hard-coded app databases directory, which the helper also uses by default for the
-		// given name.
-		_DB_PATH = "/data/data/" + _context.getPackageName() + "/databases/";
+		// The context's databases directory, where the helper keeps the database of this name.
+		_DB_PATH = _context.getDatabasePath(DBName).getParent() + "/";
 
 		helper = new DBHelper(_context, DBName, null, _DB_VERSION);
 

@@ -88,6 +88,7 @@ public class Feedback_System extends Fragment {
                              Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.feedback_system, container, false);
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        pref = new Preferences(getActivity());
 
 
         mSignaturePad = (SignaturePad) rootview.findViewById(R.id.signature_pad);

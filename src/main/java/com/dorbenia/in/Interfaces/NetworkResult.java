@@ -1,0 +1,5 @@
+package com.dorbenia.in.Interfaces;
+
+public interface NetworkResult {
+    void NetworkResultSuccess(String result);
+}
