@@ -17,6 +17,9 @@ public final class Backend {
 
     private static Process server;
 
+    /** What the server printed: its stand-in for the SMS it sends (passwords, OTPs). */
+    public static final java.util.List<String> output = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
     public static synchronized void start() throws Exception {
         if (server != null) {
             return;
@@ -34,7 +37,9 @@ public final class Backend {
         }
         Thread drain = new Thread(() -> {
             try {
-                while (out.readLine() != null) { }
+                for (String said; (said = out.readLine()) != null; ) {
+                    output.add(said);
+                }
             } catch (Exception ignored) { }
         });
         drain.setDaemon(true);
