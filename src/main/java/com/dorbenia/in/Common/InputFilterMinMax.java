@@ -23,10 +23,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // This checks only the text before the edit with the new text added on the end, so
-            // edits in the middle or deletions are judged wrongly. With a range of 1 to 12, typing
-            // 3 after 1 gives 13 and is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Judges the text that the edit makes: dest with its dstart..dend part replaced by the
+            // new text.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }

@@ -475,8 +475,8 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 "&day=" + Container.day +
                 "&date=" + Container.date +
                 "&time=" + Container.time +
-                "&via=" +
-                "&promocodeid=" +
+                "&via=" + Container.via +
+                "&promocodeid=" + promocodeid +
                 "&fareTableId=" + fareTableId +
                 "&cusName=" + encode(etName.getText().toString()) +
                 "&mobileNo=" + encode(etMobile.getText().toString()) +

@@ -92,7 +92,7 @@ public class Feedback_System extends Fragment {
 
 
         mSignaturePad = (SignaturePad) rootview.findViewById(R.id.signature_pad);
-        mSignaturePad.setPenColor(R.color.white);
+        mSignaturePad.setPenColor(getResources().getColor(R.color.white));
         mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
             public void onStartSigning() {
@@ -112,14 +112,14 @@ public class Feedback_System extends Fragment {
             @Override
             public void onClear() {
                 //Event triggered when the pad is cleared
+                base64 = "";
             }
         });
         sign_btn = (Button) rootview.findViewById(R.id.sign_btn);
         sign_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the pad does not reset base64, so a signature encoded before the clear
-                // still lets submit go ahead.
+                // Clearing the pad empties base64 through onClear, so submit asks for a new signature.
                 mSignaturePad.clear();
             }
         });
@@ -586,8 +586,8 @@ public class Feedback_System extends Fragment {
     }
 
     /**
-     * Resets the star images to grey, empties the remark and zeroes the three counts. The check
-     * flags keep their values.
+     * Resets the star images to grey, empties the remark and zeroes the three counts and the check
+     * flags.
      */
     public void clearFeedbackSystem() {
         driver_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
@@ -612,6 +612,8 @@ public class Feedback_System extends Fragment {
         d_star = 0;
         c_star = 0;
         s_star = 0;
+        check1 = check2 = check3 = check4 = check5 = check6 = check7 = check8 = 0;
+        check9 = check10 = check11 = check12 = check13 = check14 = check15 = 0;
 
     }
 

@@ -166,13 +166,13 @@ public class LocalCab extends Fragment {
         String date = s[1] + " " + s[2] + " " + s[5];
         String[] timeinLogic = s[3].split(":");
 
-        String time = timeinLogic[0];
+        String time = String.valueOf((Integer.parseInt(timeinLogic[0]) + 11) % 12 + 1);
         current_date = date;
         dates.setText(date);
 
-        // Hours stay on the 24-hour clock; only the suffix changes. 14 gives "14:07 PM", while 12
-        // is not above 12, so it gives "12:07 AM".
-        if (Integer.parseInt(timeinLogic[0]) > 12)
+        // The hour is shown on the 12-hour clock: 14 gives "2:07 PM", 12 gives "12:07 PM" and 00
+        // gives "12:07 AM".
+        if (Integer.parseInt(timeinLogic[0]) >= 12)
             time = time + ":" + timeinLogic[1] + " PM";
         else
             time = time + ":" + timeinLogic[1] + " AM";
@@ -253,15 +253,15 @@ public class LocalCab extends Fragment {
         }
 
         /**
-         * Minutes are not zero-padded, so 9:05 shows as "9:5 AM". The AM/PM rule matches
-         * getCurrenttime().
+         * Shown on the 12-hour clock with two-digit minutes, so 9:05 shows as "9:05 AM". The AM/PM
+         * rule matches getCurrenttime().
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Do something with the time chosen by the user
-            if (hourOfDay > 12) {
-                times.setText(String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " PM");
+            if (hourOfDay >= 12) {
+                times.setText(String.valueOf((hourOfDay + 11) % 12 + 1) + ":" + String.format("%02d", minute) + " PM");
             } else {
-                times.setText(String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " AM");
+                times.setText(String.valueOf((hourOfDay + 11) % 12 + 1) + ":" + String.format("%02d", minute) + " AM");
             }
         }
     }

@@ -168,15 +168,15 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         String span_date=splitSpace[1]+" "+splitSpace[2]+" "+splitSpace[5];
         String span_time= splitSpace[3];
         String[] splitTime=span_time.split(":");
-        String ctTime=splitTime[0];
+        String ctTime=String.valueOf((Integer.parseInt(splitTime[0])+11)%12+1);
         current_date=span_date;
         dates.setText(span_date);
-        // The hour stays on the 24-hour clock and only the suffix changes. 14 gives "14:07 PM",
-        // while 12 and 00 both get " AM".
-        if(Integer.parseInt(splitTime[0])>12){
-            ctTime=splitTime[0]+":"+splitTime[1]+ " PM";
+        // The hour is shown on the 12-hour clock: 14 gives "2:07 PM", 12 "12:07 PM" and 00
+        // "12:07 AM".
+        if(Integer.parseInt(splitTime[0])>=12){
+            ctTime=ctTime+":"+splitTime[1]+ " PM";
         }else{
-            ctTime=splitTime[0]+":"+splitTime[1]+ " AM";
+            ctTime=ctTime+":"+splitTime[1]+ " AM";
         }
         times.setText(ctTime);
     }
@@ -363,16 +363,16 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
                     DateFormat.is24HourFormat(getActivity()));
         }
         /**
-         * The time is shown as hour:minute with no zero padding and with the 24-hour value. 9:05
-         * shows as "9:5 AM", 14:30 as "14:30 PM", and 12:00 gets "AM".
+         * The time is shown as hour:minute on the 12-hour clock with two-digit minutes. 9:05
+         * shows as "9:05 AM", 14:30 as "2:30 PM", and 12:00 as "12:00 PM".
          */
         @Override
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             String am="AM";
-            if(hourOfDay>12){am="PM";
-                times.setText(String.valueOf(hourOfDay)+":"+String.valueOf(minute)+" "+am);
+            if(hourOfDay>=12){am="PM";
+                times.setText(String.valueOf((hourOfDay+11)%12+1)+":"+String.format("%02d",minute)+" "+am);
             }
-            else {times.setText(String.valueOf(hourOfDay)+":"+String.valueOf(minute)+" "+am);}
+            else {times.setText(String.valueOf((hourOfDay+11)%12+1)+":"+String.format("%02d",minute)+" "+am);}
         }
     }
     /**

@@ -446,7 +446,7 @@ private String userChoosenTask;
         String[] filePath = {MediaStore.Images.Media.ORIENTATION };
 
         Cursor c = getActivity().managedQuery(selectedImage, filePath, null, null, null);
-        int orientation = -1;
+        int orientation = 0;
         if (c != null && c.moveToFirst()) {
             orientation = c.getInt(c.getColumnIndex(filePath[0]));
         }

@@ -311,20 +311,19 @@ public class TransferCab extends Fragment implements View.OnClickListener {
         ct = new Date();
         // Date.toString() yields "EEE MMM dd HH:mm:ss zzz yyyy", so after splitting on spaces [1]
         // is the month, [2] the day, [3] the clock time and [5] the year. For "Tue Mar 05 14:07:09
-        // IST 2024" the date becomes "Mar 05 2024" and the time "14:07 PM".
+        // IST 2024" the date becomes "Mar 05 2024" and the time "2:07 PM".
         Log.v("date_time", ct.toString());
 
         String[] Date = ct.toString().split(" ");
         String dateFinal = Date[1] + " " + Date[2] + " " + Date[5];
         String times1 = "";
         String[] time = Date[3].split(":");
-        times1 = time[0];
+        times1 = String.valueOf((Integer.parseInt(time[0]) + 11) % 12 + 1);
         current_date = dateFinal;
         dates.setText(dateFinal);
 
-        // The hour stays in 24-hour form; only the AM/PM suffix depends on it, and it reads PM
-        // only when the hour is above 12.
-        if (Integer.parseInt(time[0]) > 12) {
+        // The hour is shown on the 12-hour clock, and it reads PM from 12:00 on.
+        if (Integer.parseInt(time[0]) >= 12) {
             times1 = times1 + ":" + time[1] + " " + "PM";
         } else {
             times1 = times1 + ":" + time[1] + " " + "AM";
@@ -357,15 +356,15 @@ public class TransferCab extends Fragment implements View.OnClickListener {
         }
 
         /**
-         * The hour stays in 24-hour form and the minute is not zero-padded, so 9:05 shows as "9:5
-         * AM" and 14:30 as "14:30 PM". The text goes to the static times view, because this static
+         * The hour is on the 12-hour clock and the minute has two digits, so 9:05 shows as "9:05
+         * AM" and 14:30 as "2:30 PM". The text goes to the static times view, because this static
          * nested class has no reference to the fragment.
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            if (hourOfDay > 12) {
-                times.setText(String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " PM");
+            if (hourOfDay >= 12) {
+                times.setText(String.valueOf((hourOfDay + 11) % 12 + 1) + ":" + String.format("%02d", minute) + " PM");
             } else {
-                times.setText(String.valueOf(hourOfDay) + ":" + String.valueOf(minute) + " AM");
+                times.setText(String.valueOf((hourOfDay + 11) % 12 + 1) + ":" + String.format("%02d", minute) + " AM");
 
             }
 
