@@ -89,8 +89,15 @@ public class Completed extends Fragment implements View.OnClickListener {
 
 
 
+    /**
+     * The address of the user's completed bookings; Upcoming asks its own.
+     */
+    String address() {
+        return "http://www.cabservice.example/webservices/customer/customer-booking-completed.php?customerMobile="+ pref.get("u_mobile");
+    }
+
     private void HIT_GetCompleted_API() {
-        String url = "http://www.cabservice.example/webservices/customer/customer-booking-completed.php?customerMobile="+ pref.get("u_mobile");
+        String url = address();
 
         url = url.replace(" ", "%20");
         Log.v("HIT_GetCompleted_API: ", url);
