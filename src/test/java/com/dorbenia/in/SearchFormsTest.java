@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dorbenia.in.Fragments.Modules.MyRides.SearcchResult;
+import com.dorbenia.in.Fragments.Modules.OutstationCab;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +83,47 @@ public class SearchFormsTest {
         assertEquals(Arrays.asList("Delhi", "Jaipur", "Agra", "Chandigarh"), suggestions(c, R.id.auto));
         search(c, R.id.serch);
         assertEquals("please choose a Drop-off city name", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The form is built again on Back from the results; a search sends only the via stops of a
+     *  Multi City form on the screen. */
+    @Test
+    public void outstationAfterBackOffersTheDaysOnceAndSendsOnlyMulticityStops() {
+        Container c = open(0);
+        c.findViewById(R.id.ll_multicity).performClick();
+        c.findViewById(R.id.rl_plus).performClick();
+        ((TextView) ((ViewGroup) c.findViewById(R.id.ll_plus)).getChildAt(0).findViewById(R.id.etdes)).setText("Jaipur");
+        ((TextView) c.findViewById(R.id.auto)).setText("Agra");
+        ((TextView) c.findViewById(R.id.etdes)).setText("Chandigarh");
+        search(c, R.id.serch);
+        assertTrue(Screens.shown(c) instanceof SearcchResult);
+        assertEquals("Jaipur", Container.via);
+
+        c.onBackPressed();
+        idle();
+        assertTrue(Screens.shown(c) instanceof OutstationCab);
+        Adapter days = ((Spinner) c.findViewById(R.id.spinner3)).getAdapter();
+        assertEquals(20, days.getCount());
+        assertEquals("20", days.getItem(19));
+
+        // A stop added under Multi City is not sent once One Way is chosen.
+        c.findViewById(R.id.ll_multicity).performClick();
+        c.findViewById(R.id.rl_plus).performClick();
+        ((TextView) ((ViewGroup) c.findViewById(R.id.ll_plus)).getChildAt(0).findViewById(R.id.etdes)).setText("Manali");
+        // (the form's One Way, not the ONEWAY tab)
+        c.findViewById(R.id.container).findViewById(R.id.ll_oneway).performClick();
+        ((TextView) c.findViewById(R.id.etdes)).setText("Chandigarh");
+        search(c, R.id.serch);
+        assertTrue(Screens.shown(c) instanceof SearcchResult);
+        assertEquals("", Container.via);
+
+        // The stops of the forms that are gone are not sent either.
+        c.onBackPressed();
+        idle();
+        c.findViewById(R.id.ll_multicity).performClick();
+        search(c, R.id.serch);
+        assertTrue(Screens.shown(c) instanceof SearcchResult);
+        assertEquals("", Container.via);
     }
 
     @Test

@@ -196,6 +196,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         dates = (TextView) view.findViewById(R.id.tv_travelDate);
         times = (TextView)view. findViewById(R.id.tv_picktime);
         llPlus= (LinearLayout)view.findViewById(R.id.ll_plus);
+        AddMoreObjectList.clear();
         llRound= (LinearLayout)view.findViewById(R.id.ll_round);
         llMulti= (LinearLayout) view.findViewById(R.id.ll_multicity);
         llOneway= (LinearLayout)view.findViewById(R.id.ll_oneway);
@@ -255,9 +256,10 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         });
     }
     /**
-     * The days spinner offers 1 to 20, kept as strings.
+     * The days spinner offers 1 to 20, kept as strings, once however often the form is built.
      */
     public void fillDays() {
+        DaysList.clear();
         for (int i=1;i<21;i++){
             DaysList.add(String.valueOf(i));
         }
@@ -309,8 +311,8 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
             ivOneway.setImageResource(R.drawable.check_btn_on);
             ivRound.setImageResource(R.drawable.check_btn_off);
             ivMulti.setImageResource(R.drawable.check_btn_off);
-            // Hiding the plus button does not remove via rows already added. getMoreViewsValues()
-            // still reads them.
+            // Hiding the plus button keeps via rows already added, but only a multicity search
+            // sends them.
             rlPlus.setVisibility(View.GONE);
         }else if(pack==2){
             packge="multicity";
@@ -506,7 +508,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         Container.day=Days;
         Container.date=dates.getText().toString();
         Container.time=times.getText().toString();
-        Container.via=getMoreViewsValues();
+        Container.via=packge.equals("multicity")?getMoreViewsValues():"";
         Container.area1="";
         Container.area2="";
         Container.area2="";
