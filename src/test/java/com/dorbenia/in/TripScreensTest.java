@@ -128,6 +128,10 @@ public class TripScreensTest {
         Screens.toast("Payment failed: 2 Payment service is not available");
         c.onPaymentSuccess("pay_test1");
         assertEquals(Checkout.pnrno, Screens.text(dialog(R.id.t, "pay_test1"), R.id.bi));
+
+        // The next booking, paid to the driver, has no transaction ID of its own.
+        confirm(c, R.id.ll_paytodriver);
+        assertEquals("", Screens.text(dialog(R.id.bi, Checkout.pnrno), R.id.t));
     }
 
     @Test

@@ -564,6 +564,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 JSONObject data = obj.getJSONObject("data");
                 paymode = data.getString("paymode");
                 pnrno = data.getString("pnrno");
+                Transaction_ID = "";
                 cusName = data.getString("cusName");
                 cusMobile = data.getString("cusMobile");
                 cusEmail = data.getString("cusEmail");
