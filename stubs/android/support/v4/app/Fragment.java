@@ -1,11 +1,14 @@
 // A small stand-in for the Android support library, written for this project (not the real library).
-// Only the members the app calls. The view is made by onCreateView each time the fragment is shown.
+// Only the members the app calls. The view is made by onCreateView each time the fragment is shown;
+// shown again on Back, it gets back the view state saved when a back-stack transaction replaced it.
 package android.support.v4.app;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ public class Fragment {
     FragmentActivity mHost;
     View mView;
     int mContainerId;
+    SparseArray<Parcelable> mSavedViewState;   // the view's state when a back-stack transaction replaced it
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;

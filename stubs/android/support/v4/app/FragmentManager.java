@@ -69,7 +69,13 @@ public class FragmentManager {
             @Override
             public void run() {
                 t.mPrevious = mShown.get(t.mContainerId);
-                if (t.mPrevious != null) hide(t.mPrevious);
+                if (t.mPrevious != null) {
+                    if (t.mAddToBackStack && t.mPrevious.mView != null) {
+                        t.mPrevious.mSavedViewState = new SparseArray<>();
+                        t.mPrevious.mView.saveHierarchyState(t.mPrevious.mSavedViewState);
+                    }
+                    hide(t.mPrevious);
+                }
                 show(t.mFragment, t.mContainerId);
                 if (t.mAddToBackStack) mBackStack.add(t);
             }
@@ -111,7 +117,7 @@ public class FragmentManager {
     }
 
     // Removes entries from the top down to index keep, then shows again, in each container they used,
-    // the fragment that was there before the lowest removed entry (its view is made again).
+    // the fragment that was there before the lowest removed entry (its view is made again, with its saved state).
     private void popDownTo(int keep) {
         SparseArray<Fragment> restore = new SparseArray<>();
         for (int i = mBackStack.size() - 1; i >= keep; i--) {
@@ -123,7 +129,11 @@ public class FragmentManager {
             int id = restore.keyAt(i);
             Fragment previous = restore.valueAt(i);
             // A nested container may be gone with its parent fragment's view; then nothing is shown there.
-            if (previous != null && mShown.get(id) == null && mHost.findViewById(id) != null) show(previous, id);
+            if (previous != null && mShown.get(id) == null && mHost.findViewById(id) != null) {
+                show(previous, id);
+                if (previous.mView != null && previous.mSavedViewState != null) previous.mView.restoreHierarchyState(previous.mSavedViewState);
+                previous.mSavedViewState = null;
+            }
         }
     }
 
