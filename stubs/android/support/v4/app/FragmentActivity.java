@@ -1,6 +1,6 @@
 // A small stand-in for the Android support library, written for this project (not the real library).
 // An Activity that hosts support fragments: their manager, their activity results, permission
-// results and the back key.
+// results, the back key, and their detaching when it is destroyed.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -34,6 +34,13 @@ public class FragmentActivity extends Activity {
         for (Fragment fragment : getSupportFragmentManager().shownFragments()) {
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    /** A destroyed activity's fragments are detached: their getActivity() is null from then on. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getSupportFragmentManager().detachAll();
     }
 
     /** Pops the fragment back stack (posted) if it has entries, else finishes. */

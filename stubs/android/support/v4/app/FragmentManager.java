@@ -116,6 +116,15 @@ public class FragmentManager {
         return list;
     }
 
+    /** Detaches the fragments shown now and those on the back stack from the host. */
+    void detachAll() {
+        for (Fragment fragment : shownFragments()) fragment.mHost = null;
+        for (FragmentTransaction t : mBackStack) {
+            t.mFragment.mHost = null;
+            if (t.mPrevious != null) t.mPrevious.mHost = null;
+        }
+    }
+
     // Removes entries from the top down to index keep, then shows again, in each container they used,
     // the fragment that was there before the lowest removed entry (its view is made again, with its saved state).
     private void popDownTo(int keep) {
