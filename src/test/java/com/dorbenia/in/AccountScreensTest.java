@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -19,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -42,16 +45,19 @@ public class AccountScreensTest {
         ((EditText) c.findViewById(R.id.etCity)).setText("Pune");
         c.findViewById(R.id.tv_update).performClick();
         Screens.toast("Profile updated successfully");
+        List<ShadowLog.LogItem> update = ShadowLog.getLogsForTag("HIT_Logout_API: "); // the update's address
+        assertTrue(update.get(update.size() - 1).msg.startsWith(c.getString(R.string.base_url) + "customer-update-profile.php?"));
         Screens.until(() -> Screens.pref().get("city").equals("Pune")); // reloaded
         assertEquals("Pune", Screens.server("customer-get-profile.php?custMobile=" + mobile).getJSONObject("data").getString("uhomecity"));
 
         shadowOf(c.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        c.findViewById(R.id.ivedit).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
         File picture = File.createTempFile("picked", ".png");
         ImageIO.write(new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        for (Intent picked : new Intent[]{null, new Intent().setData(Uri.fromFile(picture))}) { // nothing, then a picture
+            c.findViewById(R.id.ivedit).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
+            shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        }
         Screens.until(() -> Screens.pref().get("profile_pic").matches(".*/images/user-" + mobile + "-\\d+\\.jpg"));
 
         c.findViewById(R.id.tv_changePassword).performClick();
@@ -89,5 +95,19 @@ public class AccountScreensTest {
         Screens.toast("Password changed successfully");
         Screens.until(() -> Screens.shown(c) instanceof Setting);
         assertTrue(Screens.server("customer-login.php?customerMobile=" + mobile + "&customerPassword=second2").getBoolean("status"));
+
+        // The Container goes before the answer to another change comes: the answer is dropped.
+        Screens.open(c, 4, ChangePassword.class);
+        submit(c, mobile, "third3", "third3");
+        new Instrumentation().callActivityOnDestroy(c);
+        Screens.until(() -> {
+            try {
+                return Screens.server("customer-login.php?customerMobile=" + mobile + "&customerPassword=third3").getBoolean("status");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        long answered = System.currentTimeMillis() + 500;
+        Screens.until(() -> System.currentTimeMillis() > answered);
     }
 }

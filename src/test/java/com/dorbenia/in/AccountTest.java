@@ -134,9 +134,11 @@ public class AccountTest {
         Intent change = next(forgot, ChangePassworActivity.class);
 
         ChangePassworActivity reset = Robolectric.buildActivity(ChangePassworActivity.class, change).setup().get();
-        type(reset, R.id.et_email_mobile, mobile);
+        type(reset, R.id.et_email_mobile, freshMobile());
         type(reset, R.id.et_mobile, "newpass2");
         type(reset, R.id.et_pwd, "newpass2");
+        assertEquals("This mobile number is not registered", click(reset, R.id.tv_changePasswo));
+        type(reset, R.id.et_email_mobile, mobile);
         assertEquals("Password changed successfully", click(reset, R.id.tv_changePasswo));
         next(reset, Login.class);
 

@@ -1,6 +1,7 @@
 package com.dorbenia.in;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import com.dorbenia.in.Fragments.Modules.MyRides.Upcoming;
 import com.dorbenia.in.Fragments.Modules.OnewayCab;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 9-12: search results, checkout, My Trips, Rate Us. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +219,8 @@ public class TripScreensTest {
         Screens.toast("signed");
         c.findViewById(R.id.submit).performClick();
         Screens.toast("Thank you for rating your trip");
+        java.util.List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("json"); // the body's "cab" object
+        assertNotEquals("", new JSONObject(sent.get(sent.size() - 1).msg).getString("image_base64"));
         assertEquals("", Screens.pref().get("pnrno"));
         Screens.until(() -> Screens.shown(c) instanceof OnewayCab);
         assertEquals("ONEWAY", c.tvHeading.getText().toString());

@@ -142,6 +142,8 @@ public class ChangePassworActivity extends Activity {
             if (obstatus) {
                 Utils.show(ChangePassworActivity.this, response.getString("message"));
                 Utils.goAnotherActivity(ChangePassworActivity.this, Login.class);
+            } else {
+                Utils.show(ChangePassworActivity.this, response.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -148,7 +148,9 @@ public class ForgotPassword extends Activity {
             @Override
             public void onResponse(JSONObject response) {
                 parse_Json3(response);
-                Toast.makeText(getApplicationContext(),"Your password send to your registered mobile number",Toast.LENGTH_SHORT).show();
+                if (response.optBoolean("status")) {
+                    Toast.makeText(getApplicationContext(),"Your password send to your registered mobile number",Toast.LENGTH_SHORT).show();
+                }
             }
         }, new Response.ErrorListener() {
             @Override

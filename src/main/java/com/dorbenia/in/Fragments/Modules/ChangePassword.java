@@ -98,11 +98,17 @@ public class ChangePassword extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utils.show(getActivity(),"Some Error Found");
                 loader.cancel();
             }
@@ -135,6 +141,10 @@ public class ChangePassword extends Fragment {
             {
                 Utils.show(getActivity(),response.getString("message"));
                 ((Container)getActivity()).displayView(5);
+            }
+            else
+            {
+                Utils.show(getActivity(),response.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

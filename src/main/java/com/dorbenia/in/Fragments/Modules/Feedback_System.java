@@ -429,8 +429,9 @@ public class Feedback_System extends Fragment {
     CustomLoader loader;
 
     /**
-     * Sends the ratings as a JSON body. The success path and the error path both end by cancelling
-     * the loader, so the screen never stays blocked.
+     * Sends the ratings and the signature as a JSON body. The success path and the error path both
+     * end by cancelling the loader, so the screen never stays blocked; an answer that comes after
+     * the fragment has left its activity is dropped.
      */
     private void Hit_Feedback_Api() {
 
@@ -445,12 +446,18 @@ public class Feedback_System extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.v("reponse", "" + response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parseJson(response);
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On a network or HTTP error, the form keeps its ratings and remark so the user
                 // can submit again.
                 loader.cancel();
@@ -462,7 +469,7 @@ public class Feedback_System extends Fragment {
 
     /**
      * Builds the body {"cab": {...}} with every rating as a string, for example d_star 3 becomes
-     * "3". If a put fails, the JSONException is only printed and the object built up to that point
+     * "3", and the signature as Base64. If a put fails, the JSONException is only printed and the object built up to that point
      * is still returned.
      */
     public JSONObject createJsonObejct() {
@@ -475,7 +482,7 @@ public class Feedback_System extends Fragment {
             obj2.put("carRating", String.valueOf(c_star));
             obj2.put("serviceRating", String.valueOf(s_star));
             obj2.put("custRemark", remark.getText().toString().trim());
-            obj2.put("image_base64", "");
+            obj2.put("image_base64", base64);
             obj1.put("cab", obj2);
             Log.v("json", obj2.toString());
         } catch (JSONException e) {

@@ -153,11 +153,17 @@ public class Offerszone extends Fragment implements View.OnClickListener {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(response);
                     }
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         p.cancel();
                         Utils.show(getActivity(), "Some error found");
                         // An error code of 0 means no HTTP response arrived, so there is no body

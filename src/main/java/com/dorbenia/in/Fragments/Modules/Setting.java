@@ -191,11 +191,17 @@ setImage();
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utils.show(getActivity(), "Some Error Found");
                 loader.cancel();
             }
@@ -232,7 +238,7 @@ setImage();
 
     private void HIT_Update_API() {
         String url = Utils.getCompleteApiUrl(getActivity(), R.string.customer_update_profile);
-         url = "http://www.cab-service.example/webservices/customer/customer-update-profile.php?custName=" + Uri.encode(etName.getText().toString().trim()) +
+         url = url + "?custName=" + Uri.encode(etName.getText().toString().trim()) +
                  "&custEmail=" + Uri.encode(etEmail.getText().toString().trim()) +
                  "&custMobile=" + pref.get("u_mobile") +
                  "&custCity=" + Uri.encode(etCity.getText().toString().trim()) + "&submit=Submit";
@@ -244,11 +250,17 @@ setImage();
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json1(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.v("ErrorResponse: ", error.toString());
                 Utils.show(getActivity(), "Some Error Found");
                 loader.cancel();
@@ -302,11 +314,17 @@ setImage();
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json11(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utils.show(getActivity(), "Some Error Found");
                 loader.cancel();
             }
@@ -441,13 +459,16 @@ private String userChoosenTask;
                 e.printStackTrace();
             }
         }
+        if (bm == null) {
+            return;
+        }
 
         Uri selectedImage = data.getData();
         String[] filePath = {MediaStore.Images.Media.ORIENTATION };
 
         Cursor c = getActivity().managedQuery(selectedImage, filePath, null, null, null);
         int orientation = 0;
-        if (c != null && c.moveToFirst()) {
+        if (c != null && c.moveToFirst() && c.getColumnIndex(filePath[0]) >= 0) {
             orientation = c.getInt(c.getColumnIndex(filePath[0]));
         }
 
@@ -508,11 +529,17 @@ private String userChoosenTask;
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json2(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utils.show(getActivity(), "Some Error Found");
                 loader.cancel();
             }
