@@ -2,8 +2,10 @@ package com.dorbenia.in;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
 
 /** Jobs 18-19: the screens that nothing in the app opens: Offers zone and the transfer search. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +67,22 @@ public class OffersTransferTest {
             Screens.until(() -> places.getAdapter().getCount() == 2 && kind[1].equals(places.getAdapter().getItem(0)));
         }
         places.setSelection(1); // Hotel Aerocity, 15 km
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE); // a date picked on a French phone still goes in English
+        try {
+            form.findViewById(R.id.ll_traveldate).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2035, 11, 31);
+            picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        } finally {
+            Locale.setDefault(before);
+        }
         form.findViewById(R.id.serch).performClick();
         Screens.until(() -> Screens.shown(c) instanceof SearcchResult);
         ListView list = c.findViewById(R.id.listview);
         Screens.until(() -> list.getChildCount() == 3);
         assertEquals("₹ 135/-", Screens.text(Screens.row(list, "Indica Hatchback"), R.id.tv_price));
         assertEquals("Hotel Aerocity", Container.destination);
+        assertEquals("Dec 31 2035", Container.date);
     }
 }

@@ -3,9 +3,14 @@ package com.dorbenia.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 /** Jobs 9-12: search results, checkout, My Trips, Rate Us. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,16 @@ public class TripScreensTest {
         ListView none = results(c, "Atlantis", "");
         Screens.toast("NO Data Found");
         assertEquals(0, none.getAdapter().getCount());
+
+        // A place whose name has an '&' reaches the server whole.
+        c.clear();
+        Container.tripType = "transfer";
+        Container.packge = "hotel";
+        Container.source = "Mumbai";
+        Container.destination = "Marine Drive B&B";
+        Screens.open(c, 9, SearcchResult.class);
+        ListView transfer = c.findViewById(R.id.listview);
+        Screens.until(() -> transfer.getChildCount() == 3);
     }
 
     // Job 10: promo codes; Confirm paid to the driver, in advance (unpaid), through the gateway.
@@ -120,6 +137,8 @@ public class TripScreensTest {
         assertEquals(200, Double.parseDouble(Screens.text(discount, R.id.ta)) - Double.parseDouble(Screens.text(discount, R.id.da)), 0.001);
 
         confirm(c, R.id.ll_paytodriver);
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("HIt_ConfirmPyament");
+        assertTrue(sent.get(sent.size() - 1).msg.contains("&idType=voter&")); // the ID type shown as chosen
         Dialog slip = dialog(R.id.bi, Checkout.pnrno);
         assertEquals("Successfully Booked.", shadowOf(slip).getTitle());
         assertEquals("Delhi", Screens.text(slip, R.id.pa));
@@ -132,9 +151,15 @@ public class TripScreensTest {
         c.onPaymentSuccess("pay_test1");
         assertEquals(Checkout.pnrno, Screens.text(dialog(R.id.t, "pay_test1"), R.id.bi));
 
-        // The next booking, paid to the driver, has no transaction ID of its own.
+        // The next booking, on a date picked here and paid to the driver, has no transaction ID of its own.
+        c.findViewById(R.id.ll_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2036, 0, 15);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         confirm(c, R.id.ll_paytodriver);
-        assertEquals("", Screens.text(dialog(R.id.bi, Checkout.pnrno), R.id.t));
+        slip = dialog(R.id.bi, Checkout.pnrno);
+        assertEquals("", Screens.text(slip, R.id.t));
+        assertEquals("Jan 15 2036", Screens.text(slip, R.id.pd));
     }
 
     @Test
@@ -189,6 +214,16 @@ public class TripScreensTest {
 
         c.findViewById(R.id.ll_up).performClick();
         assertEquals("Agra", Screens.text(trip(c, Upcoming.class, pnr), R.id.da));
+
+        // A new user (no trips) leaves before the answer comes: the answer is dropped.
+        Container fresh = Screens.newUser();
+        Screens.menu(fresh, "My Trips");
+        Screens.until(() -> fresh.getSupportFragmentManager().findFragmentById(R.id.c) instanceof Upcoming);
+        fresh.findViewById(R.id.ll_com).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // Completed asks the server
+        new Instrumentation().callActivityOnDestroy(fresh);
+        long answered = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > answered);
     }
 
     // Job 12: Rate Us needs a stored booking; stars, signature, remark → the server's thanks.
@@ -219,7 +254,7 @@ public class TripScreensTest {
         Screens.toast("signed");
         c.findViewById(R.id.submit).performClick();
         Screens.toast("Thank you for rating your trip");
-        java.util.List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("json"); // the body's "cab" object
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("json"); // the body's "cab" object
         assertNotEquals("", new JSONObject(sent.get(sent.size() - 1).msg).getString("image_base64"));
         assertEquals("", Screens.pref().get("pnrno"));
         Screens.until(() -> Screens.shown(c) instanceof OnewayCab);

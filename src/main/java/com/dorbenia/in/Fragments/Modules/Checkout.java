@@ -33,6 +33,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
     private Calendar myCalendar = Calendar.getInstance();
     String promocodeid = "", fareTableId = "";
     String distance = "";
-    String idType = "pan", paymode1;
+    String idType = "voter", paymode1;
     Double onlinecharePercent;
     Double totalestimatedkm;
     TextView tvPaynow, tvConfirm, tvApply;
@@ -336,6 +337,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
             final String date1 = sdf.format(myCalendar.getTime());
             date.setText(date1);
+            Container.date = new SimpleDateFormat("MMM dd yyyy", Locale.US).format(myCalendar.getTime());
 
         }
 
@@ -369,11 +371,17 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(final JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json1(response);
                     }
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         p.cancel();
                         Utils.show(getActivity(), "Internet Error");
                         if (error.getErrorCode() != 0) {
@@ -468,21 +476,21 @@ public class Checkout extends Fragment implements View.OnClickListener {
         String url = "http://www.cabbooking.example/webservices/customer/customer-booking-confirm.php?tripType=" + Container.tripType +
                 "&package=" + Container.packge +
                 "&pickupdropType=" + Container.pickupdropType +
-                "&source=" + Container.source +
+                "&source=" + encode(Container.source) +
                 "&area1=" +
-                "&destination=" + Container.destination +
+                "&destination=" + encode(Container.destination) +
                 "&area2=" +
                 "&day=" + Container.day +
                 "&date=" + Container.date +
                 "&time=" + Container.time +
-                "&via=" + Container.via +
+                "&via=" + encode(Container.via) +
                 "&promocodeid=" + promocodeid +
                 "&fareTableId=" + fareTableId +
                 "&cusName=" + encode(etName.getText().toString()) +
                 "&mobileNo=" + encode(etMobile.getText().toString()) +
                 "&emailId=" + encode(etEmail.getText().toString()) +
-                "&pickupaddress=" + Container.source +
-                "&dropaddress=" + Container.destination +
+                "&pickupaddress=" + encode(Container.source) +
+                "&dropaddress=" + encode(Container.destination) +
                 "&noofpassenger=" + encode(etPassenger.getText().toString()) +
                 "&idType=" + idType +
                 "&idnumber=" + encode(etNO.getText().toString()) +
@@ -538,11 +546,17 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(final JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(response);
                     }
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         p.cancel();
                         Utils.show(getActivity(), "Internet Error");
                         if (error.getErrorCode() != 0) {

@@ -536,12 +536,18 @@ public class Feedback_System extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         loader.cancel();
                         Toast.makeText(getActivity(), "on response=" + response, Toast.LENGTH_LONG).show();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 loader.dismiss();
                 Toast.makeText(getActivity(), "on error=" + error.getMessage(), Toast.LENGTH_LONG).show();
             }

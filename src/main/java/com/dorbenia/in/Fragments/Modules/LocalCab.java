@@ -34,6 +34,7 @@ import com.dorbenia.in.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Date;
 
 /**
@@ -109,7 +110,7 @@ public class LocalCab extends Fragment {
                 // Same month-day-year order that getCurrenttime() builds, e.g. "Mar 05 2024", so
                 // Container.date looks alike whichever path set it.
                 String myFormat = "MMM dd yyyy";
-                SimpleDateFormat sdf = new SimpleDateFormat(myFormat);
+                SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
                 dates.setText(sdf.format(myCalendar.getTime()));
 
             }

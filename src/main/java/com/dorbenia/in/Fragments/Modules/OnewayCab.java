@@ -66,7 +66,7 @@ public class OnewayCab extends Fragment {
             ((Container) getActivity()).setResource(3);
             Container.llTab.setVisibility(View.VISIBLE);
         }
-        dates.setText(new SimpleDateFormat("MMM dd yyyy").format(myCalendar.getTime()));
+        dates.setText(new SimpleDateFormat("MMM dd yyyy", Locale.US).format(myCalendar.getTime()));
         times.setText(timeLabel(myCalendar));
         return view;
     }
@@ -103,7 +103,7 @@ public class OnewayCab extends Fragment {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 myCalendar.set(year, month, dayOfMonth);
-                dates.setText(new SimpleDateFormat("MMM dd yyyy").format(myCalendar.getTime()));
+                dates.setText(new SimpleDateFormat("MMM dd yyyy", Locale.US).format(myCalendar.getTime()));
             }
         };
         ll_traveldate.setOnClickListener(new View.OnClickListener() {

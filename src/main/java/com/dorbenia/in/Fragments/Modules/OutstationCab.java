@@ -54,6 +54,7 @@ import com.dorbenia.in.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -233,7 +234,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
             myCalendar.set(Calendar.MONTH, monthOfYear);
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             myCalendar.set(year,monthOfYear,dayOfMonth);
-            SimpleDateFormat month_date = new SimpleDateFormat("MMM dd yyyy");
+            SimpleDateFormat month_date = new SimpleDateFormat("MMM dd yyyy", Locale.US);
             String month_name = month_date.format(myCalendar.getTime());
             dates.setText(month_name);
         }
@@ -425,11 +426,17 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(response);
                     }
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The loader is dismissed on error. It is not dismissed on success.
                         p.cancel();
                         Utils.show(getActivity(), "Internet Error");

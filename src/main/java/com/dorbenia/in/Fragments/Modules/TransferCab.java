@@ -40,6 +40,7 @@ import com.dorbenia.in.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -592,7 +593,7 @@ setAdapter();
 
             // This pattern gives the same "Mar 05 2024" shape that getCurrenttime writes, so
             // Container.date has one format whether or not the user picked a date.
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy", Locale.US);
             String str = sdf.format(myCalendar.getTime());
             dates.setText(str);
         }
@@ -628,11 +629,17 @@ setAdapter();
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(response);
                     }
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         p.cancel();
                         Utils.show(getActivity(), "Internet Error");
                         if (error.getErrorCode() != 0) {

@@ -107,11 +107,17 @@ public class Completed extends Fragment implements View.OnClickListener {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject Object) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(Object);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utils.show(getActivity(), "Some Error Found");
                 p.cancel();
             }

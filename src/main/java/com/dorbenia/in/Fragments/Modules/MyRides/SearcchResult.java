@@ -2,6 +2,7 @@ package com.dorbenia.in.Fragments.Modules.MyRides;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -189,10 +190,10 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
 
     private void HIT_Search_API() {
         String url = "http://www.cabservice.example/webservices/customer/customer-vehicle-search-2.php?tripType="+
-                Container.tripType+"&package="+Container. packge+"&pickupdropType="+Container.pickupdropType+
-                "&source="+Container.source+"&area1="+Container.area1+"&destination="+Container.destination+
-                "&area2="+Container.area2+"&date="+Container.date+"&time="+Container.time+"&day="+Container.day
-                +"&via[]="+Container.via;
+                Uri.encode(Container.tripType)+"&package="+Uri.encode(Container. packge)+"&pickupdropType="+Uri.encode(Container.pickupdropType)+
+                "&source="+Uri.encode(Container.source)+"&area1="+Uri.encode(Container.area1)+"&destination="+Uri.encode(Container.destination)+
+                "&area2="+Uri.encode(Container.area2)+"&date="+Uri.encode(Container.date)+"&time="+Uri.encode(Container.time)+"&day="+Uri.encode(Container.day)
+                +"&via[]="+Uri.encode(Container.via);
 
 
 
@@ -207,11 +208,17 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject Object) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         parse_Json(Object);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utils.show(getActivity(), "Internet is slow");
                 Log.v("ErrorList", error.toString());
                 p.cancel();
