@@ -100,7 +100,7 @@ def route(*names):
 # ---------------------------------------------------------------- account
 def profile(u):
     return {"userCode": u["userCode"], "uname": u["name"], "uemail": u["email"], "uhomecity": u["city"],
-            "profileImage": IMG + u["profileImage"], "referalCode": u["referalCode"],
+            "profileImage": IMG + u["profileImage"] if u["profileImage"] else "", "referalCode": u["referalCode"],
             "urlreferal": DATA["referralLinkBase"] + u["referalCode"],
             "walletamount": str(u["walletamount"]), "mobile": u["mobile"]}
 
@@ -127,7 +127,7 @@ def signup(p):
     if referrer:
         referrer["walletamount"] += bonus
     USERS[mobile] = {"userCode": "CU%d" % number, "mobile": mobile, "password": p["customerPassword"],
-                     "name": name, "email": email, "city": "", "profileImage": "avatar.png",
+                     "name": name, "email": email, "city": "", "profileImage": "",
                      "referalCode": (re.sub(r"[^A-Z]", "", name.upper())[:4] or "RIDE") + str(number),
                      "walletamount": bonus}
     return ok("Registration successful. You can login now.")
