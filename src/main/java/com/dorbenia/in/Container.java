@@ -742,7 +742,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
             options.put("image", "http://www.ridewell.example/images/E.png");
             options.put("currency", "INR");
             options.put("amount", "100");
-            String cost = String.valueOf((Double.parseDouble(Checkout.AmountToPay) * 100));
+            String cost = String.valueOf(Math.round(Double.parseDouble(Checkout.AmountToPay) * 100));
             Log.v("cost", cost);
             options.put("amount", cost);
 
@@ -962,8 +962,10 @@ public class Container extends AppCompatActivity implements View.OnClickListener
                 pref.set("city", jsonData.getString("uhomecity"));
                 pref.commit();
                 tvName.setText(pref.get("name"));
-                Picasso.with(this)
-                        .load(pref.get("profile_pic")).into(ivProfilePic);
+                if (!pref.get("profile_pic").isEmpty()) {
+                    Picasso.with(this)
+                            .load(pref.get("profile_pic")).into(ivProfilePic);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1004,6 +1006,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
                     public void onError(ANError anError) {
                         Log.v("ANError", "value" + anError.toString());
                         walletProgress.setVisibility(View.GONE);
+                        tvWalletPoints.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -1034,6 +1037,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onErrorResponse(VolleyError error) {
                 walletProgress.setVisibility(View.GONE);
+                tvWalletPoints.setVisibility(View.VISIBLE);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(25000, 0,

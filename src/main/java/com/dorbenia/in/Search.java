@@ -61,10 +61,9 @@ public class Search extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Opens Container before the default back handling finishes this activity, so back leads
-        // to Container.
+        // Opens Container and finishes this activity, so back leads to Container.
         startActivity(new Intent(Search.this,Container.class));
-        super.onBackPressed();
+        finish();
     }
     public void backbtn(View v)
     {

@@ -85,11 +85,17 @@ public class Support extends Fragment {
         JsonObjectRequest jsonRequests = new JsonObjectRequest(Request.Method.GET, url, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
+                if (getActivity() == null) {
+                    return;
+                }
                 parse_Json(arg0);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On error the loader closes but the layout stays hidden.
                 Utils.show(getActivity(),"Some Error Found");
 

@@ -38,6 +38,7 @@ public class AccountScreensTest {
     public void profilePictureAndLogout() throws Exception {
         Container c = Screens.newUser();
         String mobile = Screens.pref().get(Constants.u_mobile);
+        assertEquals("", Screens.pref().get("profile_pic")); // no picture yet
         Screens.open(c, 5, Setting.class);
         assertEquals("Test Rider", Screens.text(c, R.id.etname));
         assertEquals("t" + mobile + "@test.example", Screens.text(c, R.id.etemail));

@@ -32,4 +32,10 @@ public class DBTest {
         assertEquals(5, restored.getCount(DB.Table.Name.Destination, null));
         assertEquals(1, restored.getCount(DB.Table.Name.Destination, "name = 'Manali'"));
     }
+
+    @Test
+    public void aDatabaseOfAnotherNameGetsTheAssetTables() {
+        DB other = new DB(RuntimeEnvironment.getApplication(), "Other.sqlite", true);
+        assertEquals(5, other.getCount(DB.Table.Name.Destination, null));
+    }
 }

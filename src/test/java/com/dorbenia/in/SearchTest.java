@@ -40,6 +40,7 @@ public class SearchTest {
         assertEquals("Manali", Container.destination);
 
         back(search.getWindow().getDecorView()).performClick();
+        assertTrue(search.isFinishing());
         assertEquals(Container.class.getName(),
                 shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }

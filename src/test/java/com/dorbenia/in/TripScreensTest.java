@@ -148,6 +148,8 @@ public class TripScreensTest {
 
         confirm(c, R.id.ll_advancepay);
         Screens.toast("Payment failed: 2 Payment service is not available");
+        List<ShadowLog.LogItem> cost = ShadowLog.getLogsForTag("cost");
+        assertTrue(cost.get(cost.size() - 1).msg.matches("\\d+")); // whole paise
         c.onPaymentSuccess("pay_test1");
         assertEquals(Checkout.pnrno, Screens.text(dialog(R.id.t, "pay_test1"), R.id.bi));
 

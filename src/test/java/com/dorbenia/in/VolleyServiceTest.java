@@ -44,6 +44,12 @@ public class VolleyServiceTest {
                 new JSONObject("{\"cab\":{\"custMobile\":\"9876543210\"}}"));
         assertEquals("Ridewell Cabs Pvt. Ltd.", ((JSONObject) answer("contact")).getJSONObject("data").getString("company"));
         assertEquals("Demo User", ((JSONObject) answer("profile")).getJSONObject("data").getString("uname"));
+
+        // Later requests share the queue and its threads.
+        int threads = Thread.activeCount();
+        service.getDataVolley("again", base + "customer-contact-details.php");
+        answer("again");
+        assertTrue(Thread.activeCount() < threads + 4);
     }
 
     @Test

@@ -37,6 +37,7 @@ public class DB {
 	private Context _context;
 	private static int _DB_VERSION = 1;
 	private DBListener dbListener;
+	private String dbName;
 	public static String _DB_BAK_NAME = "Customer_backupy.sqlite";// backup
 																// database
 																// name
@@ -82,6 +83,7 @@ public class DB {
 
 	private void initialize(Context c, String DBName, boolean isBackUp) {
 		_context = c;
+		dbName = DBName;
 		// The context's databases directory, where the helper keeps the database of this name.
 		_DB_PATH = _context.getDatabasePath(DBName).getParent() + "/";
 
@@ -154,8 +156,8 @@ public class DB {
 	}
 
 	/**
-	 * Restore is refused unless a backup was made in this process. It returns true even if the
-	 * copy throws.
+	 * Restore is refused unless a backup was made in this process. It returns false if the copy
+	 * throws.
 	 */
 	public static synchronized boolean restore(final Context context) {
 		File bcDbFile = new File(_DB_PATH, _DB_BAK_NAME);
@@ -175,6 +177,7 @@ public class DB {
 			} catch (IOException e) {
 
 				e.printStackTrace();
+				return false;
 			}
 	
 
@@ -202,12 +205,14 @@ public class DB {
 		if (!dbExist) {
 			try {
 				// Opening through the helper first creates the databases directory and an empty
-				// file, and the asset copy then overwrites that file.
+				// file. The helper closes it before the asset copy overwrites that file, and the
+				// copy is then opened.
 				this.sqdb = helper.getWritableDatabase();
 			} catch (SQLException sqe) {
 				Log.d("ash_exp", sqe.getMessage()
 						+ " at open(database not open for writing)");
 			}
+			helper.close();
 			try {
 				copyDataBase();
 				Log.d("ash_db", "Database Copied");
@@ -215,6 +220,7 @@ public class DB {
 				Log.d("ash_exp", ioe.getMessage()
 						+ " at open (Database not Copied)");
 			}
+			this.sqdb = helper.getWritableDatabase();
 		} else {
 			this.sqdb = helper.getWritableDatabase();
 		}
@@ -227,7 +233,7 @@ public class DB {
 	private boolean checkDataBase() {
 		SQLiteDatabase checkDB = null;
 		try {
-			String myPath = _DB_PATH + _DB_NAME;
+			String myPath = _DB_PATH + dbName;
 			checkDB = SQLiteDatabase.openDatabase(myPath, null,
 					SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		} catch (SQLiteException e) {
@@ -240,7 +246,7 @@ public class DB {
 
 	private void copyDataBase() throws IOException {
 		InputStream myInput = _context.getAssets().open(_DB_NAME);
-		String outFileName = _DB_PATH + _DB_NAME;
+		String outFileName = _DB_PATH + dbName;
 		OutputStream myOutput = new FileOutputStream(outFileName);
 
 		// A 10 KB buffer. The loop ends at the first read that returns 0 or less.
@@ -404,7 +410,7 @@ public class DB {
 
 	}
 	/**
-	 * Its cursor is never closed. SQL NULL reads as 0, so an empty table gives 0.
+	 * SQL NULL reads as 0, so an empty table gives 0.
 	 */
 	public int getMaxValue(String table, String field, String where) {
 		String sql = "SELECT MAX(" + field + ") FROM " + table;
@@ -412,10 +418,14 @@ public class DB {
 			sql += " WHERE " + where;
 		}
 		Cursor c = findCursor(sql, null);
-		if (c.moveToNext()) {
-			return c.getInt(0);
+		try {
+			if (c.moveToNext()) {
+				return c.getInt(0);
+			}
+			return 0;
+		} finally {
+			c.close();
 		}
-		return 0;
 	}
 
 	public int getMinValue(String table, String field, String where) {
@@ -424,10 +434,14 @@ public class DB {
 			sql += " WHERE " + where;
 		}
 		Cursor c = findCursor(sql, null);
-		if (c.moveToNext()) {
-			return c.getInt(0);
+		try {
+			if (c.moveToNext()) {
+				return c.getInt(0);
+			}
+			return 0;
+		} finally {
+			c.close();
 		}
-		return 0;
 	}
 
 	public int getCount(String table, String where) {
@@ -436,10 +450,14 @@ public class DB {
 			sql += " WHERE " + where;
 		}
 		Cursor c = findCursor(sql, null);
-		if (c.moveToNext()) {
-			return c.getInt(0);
+		try {
+			if (c.moveToNext()) {
+				return c.getInt(0);
+			}
+			return 0;
+		} finally {
+			c.close();
 		}
-		return 0;
 	}
 
 	public Cursor findCursor(String table, String where, String[] whereArgs,

@@ -17,6 +17,7 @@ public class VolleyService
 
 	VolleyResult mResultCallback = null;
 	Context mContext;
+	private static RequestQueue queue;
 
 	public VolleyService(VolleyResult resultCallback, Context context){
 		mResultCallback = resultCallback;
@@ -25,7 +26,8 @@ public class VolleyService
 
 	public void postDataVolley(final String requestType, String url, JSONObject sendObj){
 		try {
-			RequestQueue queue = Volley.newRequestQueue(mContext);
+			if (queue == null)
+				queue = Volley.newRequestQueue(mContext.getApplicationContext());
 			JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.POST, url, sendObj,
 					new Response.Listener<JSONObject>() {
 						@Override
@@ -49,7 +51,8 @@ public class VolleyService
 
 	public void getDataVolley(final String requestType, String url){
 		try {
-			RequestQueue queue = Volley.newRequestQueue(mContext);
+			if (queue == null)
+				queue = Volley.newRequestQueue(mContext.getApplicationContext());
 			JsonObjectRequest jsonObj = new JsonObjectRequest(Request.Method.GET, url, null,
 					new Response.Listener<JSONObject>() {
 						@Override
