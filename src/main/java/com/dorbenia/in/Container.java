@@ -490,7 +490,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
         if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -846,15 +846,15 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         d.setContentView(R.layout.successpopup);
         TextView pickuptime, bookingid, pickupaddress, dropaddress, bookingdate, pickupdate, fixedfare, transationid;
         TextView ok;
-        ok = (TextView) d.findViewById(R.id.ok);
-        pickuptime = (TextView) d.findViewById(R.id.pt);
-        bookingdate = (TextView) d.findViewById(R.id.bd);
-        bookingid = (TextView) d.findViewById(R.id.bi);
-        pickupaddress = (TextView) d.findViewById(R.id.pa);
-        dropaddress = (TextView) d.findViewById(R.id.da);
-        pickupdate = (TextView) d.findViewById(R.id.pd);
-        fixedfare = (TextView) d.findViewById(R.id.f);
-        transationid = (TextView) d.findViewById(R.id.t);
+        ok = d.findViewById(R.id.ok);
+        pickuptime = d.findViewById(R.id.pt);
+        bookingdate = d.findViewById(R.id.bd);
+        bookingid = d.findViewById(R.id.bi);
+        pickupaddress = d.findViewById(R.id.pa);
+        dropaddress = d.findViewById(R.id.da);
+        pickupdate = d.findViewById(R.id.pd);
+        fixedfare = d.findViewById(R.id.f);
+        transationid = d.findViewById(R.id.t);
 
         bookingid.setText(this.bookingid);
         pickupaddress.setText(this.pickupAddress);

@@ -62,17 +62,17 @@ public class Support extends Fragment {
     }
     void init(View v)
     {
-        ll=(LinearLayout)v.findViewById(R.id.ll);
+        ll=v.findViewById(R.id.ll);
         ll.setVisibility(View.GONE);
 
         loader = new CustomLoader(getActivity(),android.R.style.Theme_Translucent_NoTitleBar);
 
-        tvOfficeMobile=(TextView)v.findViewById(R.id.o);
-        tvPersonalMobile=(TextView)v.findViewById(R.id.p);
-        tvAddressOffice=(TextView)v.findViewById(R.id.af);
-        tvAdddressPersonal=(TextView)v.findViewById(R.id.ap);
-        tvEmail=(TextView)v.findViewById(R.id.e);
-        tvCompany=(TextView)v.findViewById(R.id.c);
+        tvOfficeMobile=v.findViewById(R.id.o);
+        tvPersonalMobile=v.findViewById(R.id.p);
+        tvAddressOffice=v.findViewById(R.id.af);
+        tvAdddressPersonal=v.findViewById(R.id.ap);
+        tvEmail=v.findViewById(R.id.e);
+        tvCompany=v.findViewById(R.id.c);
     }
     private void HitGetAddress(){
         String url= "http://www.cabservice.example/webservices/customer/customer-contact-details.php";

@@ -54,14 +54,14 @@ public abstract class OffersZoneAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.offers_zone_adapter,null);
         }
-        TextView tv_copy=(TextView)convertView.findViewById(R.id.copy);
-        TextView tv_code=(TextView)convertView.findViewById(R.id.code);
-        TextView tv_type=(TextView)convertView.findViewById(R.id.type);
-        TextView tv_validity=(TextView)convertView.findViewById(R.id.validity);
-        TextView tv_trip=(TextView)convertView.findViewById(R.id.tt);
-        TextView tv_ma=(TextView)convertView.findViewById(R.id.ma);
-        TextView tv_discount=(TextView)convertView.findViewById(R.id.d);
-        TextView tv_couponAmount=(TextView)convertView.findViewById(R.id.tv_rupee);
+        TextView tv_copy=convertView.findViewById(R.id.copy);
+        TextView tv_code=convertView.findViewById(R.id.code);
+        TextView tv_type=convertView.findViewById(R.id.type);
+        TextView tv_validity=convertView.findViewById(R.id.validity);
+        TextView tv_trip=convertView.findViewById(R.id.tt);
+        TextView tv_ma=convertView.findViewById(R.id.ma);
+        TextView tv_discount=convertView.findViewById(R.id.d);
+        TextView tv_couponAmount=convertView.findViewById(R.id.tv_rupee);
 
         tv_code.setText(packageList.get(position).get("couponCode"));
         tv_type.setText(packageList.get(position).get("couponType"));

@@ -55,8 +55,8 @@ public abstract class Side_List_Adapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.side_list_adapter,null);
         }
         Log.v("position", String.valueOf(position));
-        ImageView img_icon=(ImageView)convertView.findViewById(R.id.side_icon);
-        TextView txt_titlename=(TextView)convertView.findViewById(R.id.side_text);
+        ImageView img_icon=convertView.findViewById(R.id.side_icon);
+        TextView txt_titlename=convertView.findViewById(R.id.side_text);
         txt_titlename.setText(packageList.get(position).get("text"));
         // "icon" must hold a drawable resource id as a decimal string; a missing or non-numeric
         // value throws NumberFormatException.

@@ -86,12 +86,12 @@ public class ChangePassworActivity extends Activity {
 
         loader =new CustomLoader(this,android.R.style.Theme_Translucent_NoTitleBar);
         pref = new Preferences(this);
-        tvSubmit = (TextView) findViewById(R.id.tv_changePasswo);
+        tvSubmit = findViewById(R.id.tv_changePasswo);
 
 
-        etMobile = (EditText) findViewById(R.id.et_email_mobile);
-        etPassword = (EditText) findViewById(R.id.et_mobile);
-        etRePasssword = (EditText) findViewById(R.id.et_pwd);
+        etMobile = findViewById(R.id.et_email_mobile);
+        etPassword = findViewById(R.id.et_mobile);
+        etRePasssword = findViewById(R.id.et_pwd);
     }
 
     private void HIT_ChangePassword_API() {

@@ -128,13 +128,13 @@ public class ForgotPassword extends Activity {
     private void getId() {
         pref = new Preferences(this);
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
-        rrback = (RelativeLayout) findViewById(R.id.rl_back);
-        tvSignIn = (TextView) findViewById(R.id.ty);
-        tvSubmit = (TextView) findViewById(R.id.tv_login);
-        rrResend = (RelativeLayout) findViewById(R.id.rrResend);
-        tvResend = (TextView) findViewById(R.id.resend);
-        etMobile = (EditText) findViewById(R.id.et_email_mobile);
-        etOtpp = (EditText) findViewById(R.id.et_otp);
+        rrback = findViewById(R.id.rl_back);
+        tvSignIn = findViewById(R.id.ty);
+        tvSubmit = findViewById(R.id.tv_login);
+        rrResend = findViewById(R.id.rrResend);
+        tvResend = findViewById(R.id.resend);
+        etMobile = findViewById(R.id.et_email_mobile);
+        etOtpp = findViewById(R.id.et_otp);
     }
 
     /*Forgot password API*/

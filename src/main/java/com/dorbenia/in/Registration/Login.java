@@ -61,10 +61,10 @@ public class Login extends Activity {
     public void getId() {
         pref = new Preferences(this);
         loader =new CustomLoader(this,android.R.style.Theme_Translucent_NoTitleBar);
-        etMobile = (EditText) findViewById(R.id.et_email_mobile);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        tvLogin = (TextView) findViewById(R.id.tv_login);
-        tvForgot = (TextView) findViewById(R.id.forgot);
+        etMobile = findViewById(R.id.et_email_mobile);
+        etPassword = findViewById(R.id.et_password);
+        tvLogin = findViewById(R.id.tv_login);
+        tvForgot = findViewById(R.id.forgot);
     }
 
     public void setClickListener() {

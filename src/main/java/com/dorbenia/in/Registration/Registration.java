@@ -42,13 +42,13 @@ public class Registration extends AppCompatActivity {
     }
     public void getId(){
         loader = new CustomLoader(this,android.R.style.Theme_Translucent_NoTitleBar);
-        etEmail =(EditText)findViewById(R.id.et_email);
-        etPasswrod =(EditText)findViewById(R.id.et_password);
-        etRePasssword =(EditText)findViewById(R.id.et_re_password);
-        etMobile =(EditText)findViewById(R.id.et_mob);
-        etName =(EditText)findViewById(R.id.et_full_name);
-        etReferalCode =(EditText)findViewById(R.id.et_referal_code);
-        tvLogin =(TextView) findViewById(R.id.register);
+        etEmail =findViewById(R.id.et_email);
+        etPasswrod =findViewById(R.id.et_password);
+        etRePasssword =findViewById(R.id.et_re_password);
+        etMobile =findViewById(R.id.et_mob);
+        etName =findViewById(R.id.et_full_name);
+        etReferalCode =findViewById(R.id.et_referal_code);
+        tvLogin =findViewById(R.id.register);
     }
     public void setClickListener(){
         tvLogin.setOnClickListener(new View.OnClickListener() {

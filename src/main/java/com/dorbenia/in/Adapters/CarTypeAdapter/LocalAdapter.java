@@ -54,7 +54,7 @@ public abstract class LocalAdapter extends BaseAdapter {
 
         // Setting the row click and the price click separately lets a subclass handle the two taps
         // differently.
-        TextView txt_book=(TextView)convertView.findViewById(R.id.tv_price);
+        TextView txt_book=convertView.findViewById(R.id.tv_price);
 
         txt_book.setOnClickListener(bookClick);
         convertView.setOnClickListener(viewClick);

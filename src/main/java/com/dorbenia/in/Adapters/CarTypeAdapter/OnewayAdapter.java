@@ -52,7 +52,7 @@ public abstract class OnewayAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.local_adapter,null);
         }
 
-        TextView txt_book=(TextView)convertView.findViewById(R.id.tv_price);
+        TextView txt_book=convertView.findViewById(R.id.tv_price);
 
         txt_book.setOnClickListener(bookClick);
         convertView.setOnClickListener(viewClick);

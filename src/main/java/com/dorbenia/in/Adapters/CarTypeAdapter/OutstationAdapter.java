@@ -55,15 +55,15 @@ public abstract class OutstationAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.local_adapter,null);
         }
-        final ImageView imageView=(ImageView)convertView.findViewById(R.id.ivImge);
-        final LinearLayout linearLayout=(LinearLayout)convertView.findViewById(R.id.llbag);
-        TextView txt_book=(TextView)convertView.findViewById(R.id.tv_price);
-        TextView txt_segment=(TextView)convertView.findViewById(R.id.segment);
-        TextView txt_summary=(TextView)convertView.findViewById(R.id.tv_summary);
-        TextView txt_bag=(TextView)convertView.findViewById(R.id.bag);
-        TextView txt_model=(TextView)convertView.findViewById(R.id.categro);
-        TextView txt_desc=(TextView)convertView.findViewById(R.id.textView4);
-        TextView txt_bookNow=(TextView)convertView.findViewById(R.id.booknow);
+        final ImageView imageView=convertView.findViewById(R.id.ivImge);
+        final LinearLayout linearLayout=convertView.findViewById(R.id.llbag);
+        TextView txt_book=convertView.findViewById(R.id.tv_price);
+        TextView txt_segment=convertView.findViewById(R.id.segment);
+        TextView txt_summary=convertView.findViewById(R.id.tv_summary);
+        TextView txt_bag=convertView.findViewById(R.id.bag);
+        TextView txt_model=convertView.findViewById(R.id.categro);
+        TextView txt_desc=convertView.findViewById(R.id.textView4);
+        TextView txt_bookNow=convertView.findViewById(R.id.booknow);
 
         // Shows an estimated fare such as "1200" as "₹ 1200/-".
         txt_book.setText("₹ "+packageList.get(position).get("estimatedFare")+"/-");

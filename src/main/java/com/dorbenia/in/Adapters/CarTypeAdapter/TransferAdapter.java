@@ -52,7 +52,7 @@ public abstract class TransferAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.local_adapter,null);
         }
 
-        TextView txt_book=(TextView)convertView.findViewById(R.id.tv_price);
+        TextView txt_book=convertView.findViewById(R.id.tv_price);
 
         txt_book.setOnClickListener(bookClick);
         // The row click goes to onViewClick and the price click to onBookClick.

@@ -58,18 +58,18 @@ public abstract class CompletedAdapter extends BaseAdapter {
 
 		// The view lookups run again on every call and overwrite the shared fields, so the fields
 		// only hold the last row that was bound.
-		tvPnr = (TextView) view.findViewById(R.id.pn);
-		tvPickAddress = (TextView) view.findViewById(R.id.pa);
-		tvDropAddress = (TextView) view.findViewById(R.id.da);
-		tvDistence = (TextView) view.findViewById(R.id.d);
-		tvPickDate = (TextView) view.findViewById(R.id.pd);
-		tvPickTime = (TextView) view.findViewById(R.id.pt);
-		tvTotalAmmount = (TextView) view.findViewById(R.id.f);
-		tvNOPassengers = (TextView) view.findViewById(R.id.np);
-		tvDrivername = (TextView) view.findViewById(R.id.dn);
-		tvDriverMobile = (TextView) view.findViewById(R.id.dm);
-		tvVehicle = (TextView) view.findViewById(R.id.vn);
-		tvTravellerName = (TextView) view.findViewById(R.id.tn);
+		tvPnr = view.findViewById(R.id.pn);
+		tvPickAddress = view.findViewById(R.id.pa);
+		tvDropAddress = view.findViewById(R.id.da);
+		tvDistence = view.findViewById(R.id.d);
+		tvPickDate = view.findViewById(R.id.pd);
+		tvPickTime = view.findViewById(R.id.pt);
+		tvTotalAmmount = view.findViewById(R.id.f);
+		tvNOPassengers = view.findViewById(R.id.np);
+		tvDrivername = view.findViewById(R.id.dn);
+		tvDriverMobile = view.findViewById(R.id.dm);
+		tvVehicle = view.findViewById(R.id.vn);
+		tvTravellerName = view.findViewById(R.id.tn);
 
 
 		// Keys are case-sensitive and mixed in style, so they must match the source maps exactly.

@@ -83,10 +83,10 @@ public class ChangePassword extends Fragment {
     private void initialise(){
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         pref = new Preferences(getActivity());
-        tvSubmit = (TextView) rootView.findViewById(R.id.tv_changePasswo);
-        etMobile = (EditText) rootView.findViewById(R.id.et_email_mobile);
-        etPassword = (EditText) rootView.findViewById(R.id.et_mobile);
-        etRePasssword = (EditText) rootView.findViewById(R.id.et_pwd);
+        tvSubmit = rootView.findViewById(R.id.tv_changePasswo);
+        etMobile = rootView.findViewById(R.id.et_email_mobile);
+        etPassword = rootView.findViewById(R.id.et_mobile);
+        etRePasssword = rootView.findViewById(R.id.et_pwd);
 
     }
     private void HIT_ChangePassword_API() {

@@ -138,49 +138,49 @@ public class Checkout extends Fragment implements View.OnClickListener {
     void init() {
         p = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         pref = new Preferences(getActivity());
-        etName = (EditText) view.findViewById(R.id.n);
-        etEmail = (EditText) view.findViewById(R.id.e);
-        etMobile = (EditText) view.findViewById(R.id.m);
-        etSource = (EditText) view.findViewById(R.id.s);
-        etDestination = (EditText) view.findViewById(R.id.d);
-        etPassenger = (EditText) view.findViewById(R.id.p);
-        etNO = (EditText) view.findViewById(R.id.en);
-        tvApply = (TextView) view.findViewById(R.id.ap);
+        etName = view.findViewById(R.id.n);
+        etEmail = view.findViewById(R.id.e);
+        etMobile = view.findViewById(R.id.m);
+        etSource = view.findViewById(R.id.s);
+        etDestination = view.findViewById(R.id.d);
+        etPassenger = view.findViewById(R.id.p);
+        etNO = view.findViewById(R.id.en);
+        tvApply = view.findViewById(R.id.ap);
 
-        tvRewardAmount = (TextView) view.findViewById(R.id.tvreward_amount);
-        tvConfirm = (TextView) view.findViewById(R.id.cnf);
-        tvPaynow = (TextView) view.findViewById(R.id.pn);
-        date = (TextView) view.findViewById(R.id.date);
-        tvSourceandDestination = (TextView) view.findViewById(R.id.fr_to);
-        tvTriptype = (TextView) view.findViewById(R.id.trip);
+        tvRewardAmount = view.findViewById(R.id.tvreward_amount);
+        tvConfirm = view.findViewById(R.id.cnf);
+        tvPaynow = view.findViewById(R.id.pn);
+        date = view.findViewById(R.id.date);
+        tvSourceandDestination = view.findViewById(R.id.fr_to);
+        tvTriptype = view.findViewById(R.id.trip);
 
-        tvVehichleType = (TextView) view.findViewById(R.id.vehicletype);
-        tvVehichleModel = (TextView) view.findViewById(R.id.vehicletype1);
-        tvTaxiCost = (TextView) view.findViewById(R.id.estimate);
-        tvServiceTax = (TextView) view.findViewById(R.id.srvt);
-        tvServiceTaxCost = (TextView) view.findViewById(R.id.srvtax);
-        tvTotalTrip = (TextView) view.findViewById(R.id.tripfare);
-        tvTripAdvance = (TextView) view.findViewById(R.id.advance);
+        tvVehichleType = view.findViewById(R.id.vehicletype);
+        tvVehichleModel = view.findViewById(R.id.vehicletype1);
+        tvTaxiCost = view.findViewById(R.id.estimate);
+        tvServiceTax = view.findViewById(R.id.srvt);
+        tvServiceTaxCost = view.findViewById(R.id.srvtax);
+        tvTotalTrip = view.findViewById(R.id.tripfare);
+        tvTripAdvance = view.findViewById(R.id.advance);
 
-        tvonlinecharge = (TextView) view.findViewById(R.id.onliccherammount);
-        tvOnlicCost = (TextView) view.findViewById(R.id.oncharge);
-        tvTotalTripAdvance = (TextView) view.findViewById(R.id.totalTripadvance);
-        etPromoCode = (EditText) view.findViewById(R.id.cc);
+        tvonlinecharge = view.findViewById(R.id.onliccherammount);
+        tvOnlicCost = view.findViewById(R.id.oncharge);
+        tvTotalTripAdvance = view.findViewById(R.id.totalTripadvance);
+        etPromoCode = view.findViewById(R.id.cc);
 
-        ll_date = (LinearLayout) view.findViewById(R.id.ll_date);
-        llVoterId = (LinearLayout) view.findViewById(R.id.ll_voterid);
-        llPassport = (LinearLayout) view.findViewById(R.id.ll_passport);
-        llPanNo = (LinearLayout) view.findViewById(R.id.ll_panno);
-        llAdvancePay = (LinearLayout) view.findViewById(R.id.ll_advancepay);
-        llFullPayment = (LinearLayout) view.findViewById(R.id.ll_fullpayment);
-        llPaytoDriver = (LinearLayout) view.findViewById(R.id.ll_paytodriver);
+        ll_date = view.findViewById(R.id.ll_date);
+        llVoterId = view.findViewById(R.id.ll_voterid);
+        llPassport = view.findViewById(R.id.ll_passport);
+        llPanNo = view.findViewById(R.id.ll_panno);
+        llAdvancePay = view.findViewById(R.id.ll_advancepay);
+        llFullPayment = view.findViewById(R.id.ll_fullpayment);
+        llPaytoDriver = view.findViewById(R.id.ll_paytodriver);
 
-        ivPan = (ImageView) view.findViewById(R.id.iv_pan);
-        ivVoter = (ImageView) view.findViewById(R.id.iv_voter);
-        ivPassport = (ImageView) view.findViewById(R.id.iv_pass);
-        ivAdvancePay = (ImageView) view.findViewById(R.id.iv_advancepay);
-        ivFullPay = (ImageView) view.findViewById(R.id.iv_fullpay);
-        ivPaytoDriver = (ImageView) view.findViewById(R.id.iv_paytodriver);
+        ivPan = view.findViewById(R.id.iv_pan);
+        ivVoter = view.findViewById(R.id.iv_voter);
+        ivPassport = view.findViewById(R.id.iv_pass);
+        ivAdvancePay = view.findViewById(R.id.iv_advancepay);
+        ivFullPay = view.findViewById(R.id.iv_fullpay);
+        ivPaytoDriver = view.findViewById(R.id.iv_paytodriver);
 
         ll_date.setOnClickListener(this);
         llVoterId.setOnClickListener(this);
@@ -427,10 +427,10 @@ public class Checkout extends Fragment implements View.OnClickListener {
     void promocodePopup(int amount, String id, double total) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.couponcodepopup);
-        TextView tvOk = (TextView) dialog.findViewById(R.id.ok);
-        TextView tvcc = (TextView) dialog.findViewById(R.id.ccid);
-        TextView tvDA = (TextView) dialog.findViewById(R.id.da);
-        TextView TA = (TextView) dialog.findViewById(R.id.ta);
+        TextView tvOk = dialog.findViewById(R.id.ok);
+        TextView tvcc = dialog.findViewById(R.id.ccid);
+        TextView tvDA = dialog.findViewById(R.id.da);
+        TextView TA = dialog.findViewById(R.id.ta);
         tvcc.setText(id);
         tvDA.setText(String.valueOf(total - amount));
         TA.setText(String.valueOf(total));
@@ -447,8 +447,8 @@ public class Checkout extends Fragment implements View.OnClickListener {
     void promocodeNoDiscountPopup(String message) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.couponcode2popup);
-        TextView tvOk = (TextView) dialog.findViewById(R.id.ok);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvnodiscount);
+        TextView tvOk = dialog.findViewById(R.id.ok);
+        TextView tvMessage = dialog.findViewById(R.id.tvnodiscount);
 
         tvMessage.setText(message);
         tvOk.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ public class Feedback_System extends Fragment {
         pref = new Preferences(getActivity());
 
 
-        mSignaturePad = (SignaturePad) rootview.findViewById(R.id.signature_pad);
+        mSignaturePad = rootview.findViewById(R.id.signature_pad);
         mSignaturePad.setPenColor(getResources().getColor(R.color.white));
         mSignaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
@@ -115,7 +115,7 @@ public class Feedback_System extends Fragment {
                 base64 = "";
             }
         });
-        sign_btn = (Button) rootview.findViewById(R.id.sign_btn);
+        sign_btn = rootview.findViewById(R.id.sign_btn);
         sign_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class Feedback_System extends Fragment {
                 mSignaturePad.clear();
             }
         });
-        driver_star_1 = (ImageView) rootview.findViewById(R.id.d_star_1);
+        driver_star_1 = rootview.findViewById(R.id.d_star_1);
         driver_star_1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -142,7 +142,7 @@ public class Feedback_System extends Fragment {
             }
         });
 
-        driver_star_2 = (ImageView) rootview.findViewById(R.id.d_star_2);
+        driver_star_2 = rootview.findViewById(R.id.d_star_2);
         driver_star_2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -158,7 +158,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        driver_star_3 = (ImageView) rootview.findViewById(R.id.d_star_3);
+        driver_star_3 = rootview.findViewById(R.id.d_star_3);
         driver_star_3.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -174,7 +174,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        driver_star_4 = (ImageView) rootview.findViewById(R.id.d_star_4);
+        driver_star_4 = rootview.findViewById(R.id.d_star_4);
         driver_star_4.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -190,7 +190,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        driver_star_5 = (ImageView) rootview.findViewById(R.id.d_star_5);
+        driver_star_5 = rootview.findViewById(R.id.d_star_5);
         driver_star_5.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -207,7 +207,7 @@ public class Feedback_System extends Fragment {
             }
         });
 
-        car_star_1 = (ImageView) rootview.findViewById(R.id.c_star_1);
+        car_star_1 = rootview.findViewById(R.id.c_star_1);
         car_star_1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -223,7 +223,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        car_star_2 = (ImageView) rootview.findViewById(R.id.c_star_2);
+        car_star_2 = rootview.findViewById(R.id.c_star_2);
         car_star_2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -239,7 +239,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        car_star_3 = (ImageView) rootview.findViewById(R.id.c_star_3);
+        car_star_3 = rootview.findViewById(R.id.c_star_3);
         car_star_3.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -255,7 +255,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        car_star_4 = (ImageView) rootview.findViewById(R.id.c_star_4);
+        car_star_4 = rootview.findViewById(R.id.c_star_4);
         car_star_4.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -271,7 +271,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        car_star_5 = (ImageView) rootview.findViewById(R.id.c_star_5);
+        car_star_5 = rootview.findViewById(R.id.c_star_5);
         car_star_5.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -288,7 +288,7 @@ public class Feedback_System extends Fragment {
             }
         });
 
-        service_star_1 = (ImageView) rootview.findViewById(R.id.s_star_1);
+        service_star_1 = rootview.findViewById(R.id.s_star_1);
         service_star_1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -304,7 +304,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        service_star_2 = (ImageView) rootview.findViewById(R.id.s_star_2);
+        service_star_2 = rootview.findViewById(R.id.s_star_2);
         service_star_2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -320,7 +320,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        service_star_3 = (ImageView) rootview.findViewById(R.id.s_star_3);
+        service_star_3 = rootview.findViewById(R.id.s_star_3);
         service_star_3.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -336,7 +336,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        service_star_4 = (ImageView) rootview.findViewById(R.id.s_star_4);
+        service_star_4 = rootview.findViewById(R.id.s_star_4);
         service_star_4.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -352,7 +352,7 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        service_star_5 = (ImageView) rootview.findViewById(R.id.s_star_5);
+        service_star_5 = rootview.findViewById(R.id.s_star_5);
         service_star_5.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -368,8 +368,8 @@ public class Feedback_System extends Fragment {
                 }
             }
         });
-        remark = (EditText) rootview.findViewById(R.id.remark);
-        submit = (Button) rootview.findViewById(R.id.submit);
+        remark = rootview.findViewById(R.id.remark);
+        submit = rootview.findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -590,7 +590,7 @@ public class Feedback_System extends Fragment {
         // iterator stays valid while it runs.
         Iterator<Entry<String, String>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Entry<String, String> pairs = (Entry<String, String>) it.next();
+            Entry<String, String> pairs = it.next();
             if (pairs.getValue() == null) {
                 map.put(pairs.getKey(), "");
             }

@@ -208,17 +208,17 @@ public class LocalCab extends Fragment {
 
 
     void init() {
-        cityList = (AutoCompleteTextView) view.findViewById(R.id.auto);
+        cityList = view.findViewById(R.id.auto);
         p = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         pref = new Preferences(getActivity());
         db = new DB(getActivity());
-        ll_traveldate = (LinearLayout) view.findViewById(R.id.ll_traveldate);
-        ll_pickTime = (LinearLayout) view.findViewById(R.id.ll_picktime);
-        spinner = (Spinner) view.findViewById(R.id.spinner1);
-        twoside = (Spinner) view.findViewById(R.id.spinner2);
-        search = (TextView) view.findViewById(R.id.search);
-        dates = (TextView) view.findViewById(R.id.tv_travelDate);
-        times = (TextView) view.findViewById(R.id.tv_picktime);
+        ll_traveldate = view.findViewById(R.id.ll_traveldate);
+        ll_pickTime = view.findViewById(R.id.ll_picktime);
+        spinner = view.findViewById(R.id.spinner1);
+        twoside = view.findViewById(R.id.spinner2);
+        search = view.findViewById(R.id.search);
+        dates = view.findViewById(R.id.tv_travelDate);
+        times = view.findViewById(R.id.tv_picktime);
     }
 
 
@@ -322,7 +322,7 @@ public class LocalCab extends Fragment {
 
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View row = inflater.inflate(R.layout.spinner_adapter, parent, false);
-            TextView label = (TextView) row.findViewById(R.id.category_name);
+            TextView label = row.findViewById(R.id.category_name);
             label.setText(data.get(position).toString());
             return row;
         }

@@ -48,7 +48,7 @@ public class Offerszone extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.offerszone, container, false);
         p = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         pref = new Preferences(getActivity());
-        offerslistview = (ListView) view.findViewById(R.id.listview);
+        offerslistview = view.findViewById(R.id.listview);
         if (Utils.isNetworkConnectedMainThred(getActivity())) {
             // The loader cannot be cancelled, so it stays up until parse_Json or onError calls
             // p.cancel().

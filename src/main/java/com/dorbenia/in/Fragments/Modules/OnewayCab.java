@@ -50,13 +50,13 @@ public class OnewayCab extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.onewaycab, container, false);
         db = new DB(getActivity());
-        cityList = (AutoCompleteTextView) view.findViewById(R.id.auto);
-        dropList = (AutoCompleteTextView) view.findViewById(R.id.etdes);
-        ll_traveldate = (LinearLayout) view.findViewById(R.id.ll_traveldate);
-        ll_pickTime = (LinearLayout) view.findViewById(R.id.ll_picktime);
-        search = (TextView) view.findViewById(R.id.search);
-        dates = (TextView) view.findViewById(R.id.tv_travelDate);
-        times = (TextView) view.findViewById(R.id.tv_picktime);
+        cityList = view.findViewById(R.id.auto);
+        dropList = view.findViewById(R.id.etdes);
+        ll_traveldate = view.findViewById(R.id.ll_traveldate);
+        ll_pickTime = view.findViewById(R.id.ll_picktime);
+        search = view.findViewById(R.id.search);
+        dates = view.findViewById(R.id.tv_travelDate);
+        times = view.findViewById(R.id.tv_picktime);
         setAdapter(cityList, cities("SELECT * from Source where " + DB.Table.Source.tripType + "= 'oneway'"), true);
         setAdapter(dropList, cities("SELECT * from " + DB.Table.Name.Destination), false);
         initListener();

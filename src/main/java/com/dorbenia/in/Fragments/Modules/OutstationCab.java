@@ -182,29 +182,29 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         times.setText(ctTime);
     }
     void init() {
-        cityList=(AutoCompleteTextView)view.findViewById(R.id.auto);
+        cityList=view.findViewById(R.id.auto);
         p = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         db = new DB(getActivity());
         pref = new Preferences(getActivity());
-        rlPlus=(RelativeLayout)view.findViewById(R.id.rl_plus);
-        etDestntion= (PlacesAutocompleteTextView) view.findViewById(R.id.etdes);
-        pick_spinner = (Spinner)view. findViewById(R.id.spinner1);
-        drop_spinner = (Spinner)view. findViewById(R.id.spinner2);
-        daysSpinner = (Spinner)view. findViewById(R.id.spinner3);
-        ll_date = (LinearLayout) view.findViewById(R.id.ll_traveldate);
-        ll_time = (LinearLayout) view.findViewById(R.id.ll_picktime);
-        pick_spinner = (Spinner) view.findViewById(R.id.spinner1);
-        dates = (TextView) view.findViewById(R.id.tv_travelDate);
-        times = (TextView)view. findViewById(R.id.tv_picktime);
-        llPlus= (LinearLayout)view.findViewById(R.id.ll_plus);
+        rlPlus=view.findViewById(R.id.rl_plus);
+        etDestntion= view.findViewById(R.id.etdes);
+        pick_spinner = view. findViewById(R.id.spinner1);
+        drop_spinner = view. findViewById(R.id.spinner2);
+        daysSpinner = view. findViewById(R.id.spinner3);
+        ll_date = view.findViewById(R.id.ll_traveldate);
+        ll_time = view.findViewById(R.id.ll_picktime);
+        pick_spinner = view.findViewById(R.id.spinner1);
+        dates = view.findViewById(R.id.tv_travelDate);
+        times = view. findViewById(R.id.tv_picktime);
+        llPlus= view.findViewById(R.id.ll_plus);
         AddMoreObjectList.clear();
-        llRound= (LinearLayout)view.findViewById(R.id.ll_round);
-        llMulti= (LinearLayout) view.findViewById(R.id.ll_multicity);
-        llOneway= (LinearLayout)view.findViewById(R.id.ll_oneway);
-        ivRound=(ImageView)view.findViewById(R.id.iv_round);
-        ivMulti=(ImageView)view.findViewById(R.id.iv_multi);
-        ivOneway=(ImageView)view.findViewById(R.id.iv_oneway);
-        tvSearch=(TextView)view.findViewById(R.id.serch);
+        llRound= view.findViewById(R.id.ll_round);
+        llMulti= view.findViewById(R.id.ll_multicity);
+        llOneway= view.findViewById(R.id.ll_oneway);
+        ivRound=view.findViewById(R.id.iv_round);
+        ivMulti=view.findViewById(R.id.iv_multi);
+        ivOneway=view.findViewById(R.id.iv_oneway);
+        tvSearch=view.findViewById(R.id.serch);
         tvSearch.setOnClickListener(this);
         llRound.setOnClickListener(this);
         llMulti.setOnClickListener(this);
@@ -569,7 +569,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View mySpinner = inflater.inflate(R.layout.spinner_adapter, parent,
                     false);
-            TextView main_text = (TextView) mySpinner.findViewById(R.id.category_name);
+            TextView main_text = mySpinner.findViewById(R.id.category_name);
             main_text.setText(data.get(position).toString());
             return mySpinner;
         }
@@ -582,7 +582,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         final LayoutInflater vi = (LayoutInflater)getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View mLinearView = vi.inflate(R.layout.add_more_outstation, null);
         final HashMap<String, Object> mObjectmap = new HashMap<String, Object>();
-        final PlacesAutocompleteTextView route_location = (PlacesAutocompleteTextView) mLinearView.findViewById(R.id.etdes);
+        final PlacesAutocompleteTextView route_location = mLinearView.findViewById(R.id.etdes);
         mObjectmap.put("dropLocation", route_location);
         route_location.setOnPlaceSelectedListener(
                 new OnPlaceSelectedListener() {
@@ -590,7 +590,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
                         Log.v("Placesdata",place.toString());
                     }
                 });
-        RelativeLayout rlMinus=(RelativeLayout)mLinearView.findViewById(R.id.rlMinus);
+        RelativeLayout rlMinus=mLinearView.findViewById(R.id.rlMinus);
         rlMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,16 +88,16 @@ public class Setting extends Fragment {
     private void initialise() {
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         pref=new Preferences(getActivity());
-        progressbar = (ProgressBar) view.findViewById(R.id.progress);
-        ivEdit=(ImageView)view.findViewById(R.id.ivedit);
-        ivProfilePic=(ImageView)view.findViewById(R.id.ivpic);
-        etName=(EditText)view.findViewById(R.id.etname);
-        etCity=(EditText)view.findViewById(R.id.etCity);
-        etMobile=(EditText)view.findViewById(R.id.etmobile);
-        etEmail=(EditText)view.findViewById(R.id.etemail);
-        tvLogout = (TextView) view.findViewById(R.id.logout);
-        tvUpdate = (TextView) view.findViewById(R.id.tv_update);
-        tvChangePassword = (TextView) view.findViewById(R.id.tv_changePassword);
+        progressbar = view.findViewById(R.id.progress);
+        ivEdit=view.findViewById(R.id.ivedit);
+        ivProfilePic=view.findViewById(R.id.ivpic);
+        etName=view.findViewById(R.id.etname);
+        etCity=view.findViewById(R.id.etCity);
+        etMobile=view.findViewById(R.id.etmobile);
+        etEmail=view.findViewById(R.id.etemail);
+        tvLogout = view.findViewById(R.id.logout);
+        tvUpdate = view.findViewById(R.id.tv_update);
+        tvChangePassword = view.findViewById(R.id.tv_changePassword);
 setImage();
     }
 

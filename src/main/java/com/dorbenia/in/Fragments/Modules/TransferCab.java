@@ -125,43 +125,43 @@ public class TransferCab extends Fragment implements View.OnClickListener {
         pref = new Preferences(getActivity());
 
         p = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
-        pick_spinner = (Spinner) view.findViewById(R.id.spinner2);
-        drop_spinner = (Spinner) view.findViewById(R.id.spinner1);
+        pick_spinner = view.findViewById(R.id.spinner2);
+        drop_spinner = view.findViewById(R.id.spinner1);
 
-        ll_date = (LinearLayout) view.findViewById(R.id.ll_traveldate);
+        ll_date = view.findViewById(R.id.ll_traveldate);
 
-        llAirport = (LinearLayout) view.findViewById(R.id.ll_airport);
-        llRailway = (LinearLayout) view.findViewById(R.id.ll_railway);
-        llBus = (LinearLayout) view.findViewById(R.id.ll_bus);
-        llHotel = (LinearLayout) view.findViewById(R.id.ll_hotel);
-        llRound = (LinearLayout) view.findViewById(R.id.ll_round);
-        llMulti = (LinearLayout) view.findViewById(R.id.ll_multicity);
-        llOneway = (LinearLayout) view.findViewById(R.id.ll_oneway);
-
-
-        ivAirport = (ImageView) view.findViewById(R.id.iv_airport);
-        ivRailway = (ImageView) view.findViewById(R.id.iv_railway);
-        ivBus = (ImageView) view.findViewById(R.id.iv_bus);
-        ivHotel = (ImageView) view.findViewById(R.id.iv_hotel);
-        ivRound = (ImageView) view.findViewById(R.id.iv_round);
-        ivMulti = (ImageView) view.findViewById(R.id.iv_multi);
-        ivOneway = (ImageView) view.findViewById(R.id.iv_oneway);
+        llAirport = view.findViewById(R.id.ll_airport);
+        llRailway = view.findViewById(R.id.ll_railway);
+        llBus = view.findViewById(R.id.ll_bus);
+        llHotel = view.findViewById(R.id.ll_hotel);
+        llRound = view.findViewById(R.id.ll_round);
+        llMulti = view.findViewById(R.id.ll_multicity);
+        llOneway = view.findViewById(R.id.ll_oneway);
 
 
-        ll_date = (LinearLayout) view.findViewById(R.id.ll_traveldate);
-        ll_time = (LinearLayout) view.findViewById(R.id.ll_picktime);
+        ivAirport = view.findViewById(R.id.iv_airport);
+        ivRailway = view.findViewById(R.id.iv_railway);
+        ivBus = view.findViewById(R.id.iv_bus);
+        ivHotel = view.findViewById(R.id.iv_hotel);
+        ivRound = view.findViewById(R.id.iv_round);
+        ivMulti = view.findViewById(R.id.iv_multi);
+        ivOneway = view.findViewById(R.id.iv_oneway);
 
-        pick_spinner = (Spinner) view.findViewById(R.id.spinner1);
-        drop_spinner = (Spinner) view.findViewById(R.id.spinner2);
 
-        tvChangePackage = (TextView) view.findViewById(R.id.changeName);
-        tvSearch = (TextView) view.findViewById(R.id.serch);
+        ll_date = view.findViewById(R.id.ll_traveldate);
+        ll_time = view.findViewById(R.id.ll_picktime);
+
+        pick_spinner = view.findViewById(R.id.spinner1);
+        drop_spinner = view.findViewById(R.id.spinner2);
+
+        tvChangePackage = view.findViewById(R.id.changeName);
+        tvSearch = view.findViewById(R.id.serch);
         tvSearch.setOnClickListener(this);
         ll_time.setOnClickListener(this);
 
-        dates = (TextView) view.findViewById(R.id.tv_travelDate);
-        tvPickUpCity = (TextView) view.findViewById(R.id.pick_up_city);
-        times = (TextView) view.findViewById(R.id.tv_picktime);
+        dates = view.findViewById(R.id.tv_travelDate);
+        tvPickUpCity = view.findViewById(R.id.pick_up_city);
+        times = view.findViewById(R.id.tv_picktime);
 
 
         ll_date.setOnClickListener(this);
@@ -729,7 +729,7 @@ setAdapter();
             // A new row is inflated on every call and convertView is never reused.
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.spinner_adapter, parent, false);
 
-            TextView tv = (TextView) row.findViewById(R.id.category_name);
+            TextView tv = row.findViewById(R.id.category_name);
 
 
 

@@ -52,7 +52,7 @@ public class Completed extends Fragment implements View.OnClickListener {
         p = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         pref=new Preferences(getActivity());
 
-        completelistview = (ListView) view.findViewById(R.id.listview);
+        completelistview = view.findViewById(R.id.listview);
 
         if (Utils.isNetworkConnectedMainThred(getContext())) {
             p.show();

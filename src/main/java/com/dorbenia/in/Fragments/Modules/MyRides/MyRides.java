@@ -29,11 +29,11 @@ public class MyRides extends Fragment {
 
         View v = inflater.inflate(R.layout.myrides, container, false);
 
-        llUpcoming = (LinearLayout) v.findViewById(R.id.ll_up);
-        llCompleted = (LinearLayout) v.findViewById(R.id.ll_com);
+        llUpcoming = v.findViewById(R.id.ll_up);
+        llCompleted = v.findViewById(R.id.ll_com);
 
-        tvUpcomming = (TextView) v.findViewById(R.id.tv_outstation);
-        tvCompleted = (TextView) v.findViewById(R.id.tv_local);
+        tvUpcomming = v.findViewById(R.id.tv_outstation);
+        tvCompleted = v.findViewById(R.id.tv_local);
 
 
         displayView(0);

@@ -68,7 +68,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         pref=new Preferences(getActivity());
         p=new ProgressDialog(getActivity());
 
-        completelistview = (ListView) view.findViewById(R.id.listview);
+        completelistview = view.findViewById(R.id.listview);
 
 
         p.setMessage("Loading Cabs...");
@@ -297,10 +297,10 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.fare_summary_popup);
 
-        TextView fc=(TextView)d.findViewById(R.id.fc);
-        TextView fk=(TextView)d.findViewById(R.id.fk);
-        TextView fpk=(TextView)d.findViewById(R.id.fpk);
-        TextView ok=(TextView)d.findViewById(R.id.ok);
+        TextView fc=d.findViewById(R.id.fc);
+        TextView fk=d.findViewById(R.id.fk);
+        TextView fpk=d.findViewById(R.id.fpk);
+        TextView ok=d.findViewById(R.id.ok);
 
 
         fc.setText("\u20B9 "+ CompletedList.get(Integer.parseInt(position)).get("estimatedFare"));
