@@ -111,7 +111,7 @@ public class ChangePassworActivity extends Activity {
                 loader.cancel();
             }
         });
-        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(req);
     }
 

@@ -159,7 +159,7 @@ public class ForgotPassword extends Activity {
                 loader.cancel();
             }
         });
-        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(req);
     }
 
@@ -181,7 +181,7 @@ public class ForgotPassword extends Activity {
                 loader.cancel();
             }
         });
-        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(req);
     }
 
@@ -254,7 +254,7 @@ public class ForgotPassword extends Activity {
                 loader.cancel();
             }
         });
-        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(req);
     }
 

@@ -125,7 +125,7 @@ public class Login extends Activity {
                 loader.cancel();
             }
         });
-        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(req);
     }
 

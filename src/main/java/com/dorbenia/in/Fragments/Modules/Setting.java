@@ -206,7 +206,7 @@ setImage();
                 loader.cancel();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(jsonObjReq);
     }
     public JSONObject JsonObejct() {
@@ -266,7 +266,7 @@ setImage();
                 loader.cancel();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(jsonObjReq);
     }
 
@@ -329,7 +329,7 @@ setImage();
                 loader.cancel();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(jsonObjReq);
     }
 
@@ -427,7 +427,7 @@ private String userChoosenTask;
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case Read_External_Storage_Permission.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (userChoosenTask.equals("Take Photo")) cameraIntent();
                     else if (userChoosenTask.equals("Choose from Library")) galleryIntent();
@@ -544,7 +544,7 @@ private String userChoosenTask;
                 loader.cancel();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(jsonObjReq);
     }
 
