@@ -772,7 +772,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
             Log.v("Pnr", Checkout.pnrno);
 
             p.show();
-            HIt_CustomerPyament();
+            HIt_CustomerPayment();
         } catch (Exception e) {
             Log.e("tag", "Exception in onPaymentSuccess", e);
         }
@@ -874,10 +874,10 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         d.show();
     }
 
-    public void HIt_CustomerPyament() {
+    public void HIt_CustomerPayment() {
         String url = "http://www.ridewell.example/webservices/customer/customer-payment-success.php?pnrno=" + Checkout.pnrno + "&transactionid=" + Uri.encode(Checkout.Transaction_ID) + "&bankname=";
         url = url.replace(" ", "%20");
-        Log.v("HIt_CustomerPyament", url);
+        Log.v("HIt_CustomerPayment", url);
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {

@@ -137,7 +137,7 @@ public class TripScreensTest {
         assertEquals(200, Double.parseDouble(Screens.text(discount, R.id.ta)) - Double.parseDouble(Screens.text(discount, R.id.da)), 0.001);
 
         confirm(c, R.id.ll_paytodriver);
-        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("HIt_ConfirmPyament");
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("HIt_ConfirmPayment");
         assertTrue(sent.get(sent.size() - 1).msg.contains("&idType=voter&")); // the ID type shown as chosen
         Dialog slip = dialog(R.id.bi, Checkout.pnrno);
         assertEquals("Successfully Booked.", shadowOf(slip).getTitle());

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class Registration extends AppCompatActivity {
 
     CustomLoader loader;
-    EditText etEmail,etPasswrod,etRePasssword,etMobile,etName,etReferalCode;
+    EditText etEmail,etPassword,etRePasssword,etMobile,etName,etReferalCode;
     private VolleyService mVolleyService;
     TextView tvLogin;
 
@@ -43,7 +43,7 @@ public class Registration extends AppCompatActivity {
     public void getId(){
         loader = new CustomLoader(this,android.R.style.Theme_Translucent_NoTitleBar);
         etEmail =findViewById(R.id.et_email);
-        etPasswrod =findViewById(R.id.et_password);
+        etPassword =findViewById(R.id.et_password);
         etRePasssword =findViewById(R.id.et_re_password);
         etMobile =findViewById(R.id.et_mob);
         etName =findViewById(R.id.et_full_name);
@@ -75,17 +75,17 @@ public class Registration extends AppCompatActivity {
         }else if(!Utils.isEmailValid(etEmail.getText().toString())){
             Utils.show(Registration.this,"Please Enter Valid Email Address");
             return false;
-        }else if(etPasswrod.getText().toString().equals("")){
+        }else if(etPassword.getText().toString().equals("")){
             Utils.show(Registration.this,"Please Enter Your Password");
             return false;
-        }else if(etPasswrod.getText().toString().length()<6){
+        }else if(etPassword.getText().toString().length()<6){
             Utils.show(Registration.this,"Please Enter Your Password Atleast 6 Character Long");
             return false;
         }
         else if(etRePasssword.getText().toString().equals("")){
             Utils.show(Registration.this,"Please ReEnter Your Password");
             return false;
-        }else if(!etRePasssword.getText().toString().trim().equals(etPasswrod.getText().toString().trim())){
+        }else if(!etRePasssword.getText().toString().trim().equals(etPassword.getText().toString().trim())){
             Utils.show(Registration.this,"Password did not match");
             return false;
         }else if(etName.getText().toString().equals("")){
@@ -111,7 +111,7 @@ public class Registration extends AppCompatActivity {
 
     private void HIT_SIGNUP_API() {
         // Query values are encoded so characters like '&' or '+' survive the trip to the server
-        String url ="http://www.booking-service.example/webservices/customer/customer-signup.php?imei=81234569874565456&customerEmail="+Uri.encode(etEmail.getText().toString().trim())+"&customerPassword="+Uri.encode(etPasswrod.getText().toString().trim())+"&customerName="
+        String url ="http://www.booking-service.example/webservices/customer/customer-signup.php?imei=81234569874565456&customerEmail="+Uri.encode(etEmail.getText().toString().trim())+"&customerPassword="+Uri.encode(etPassword.getText().toString().trim())+"&customerName="
                 +Uri.encode(etName.getText().toString().trim())+"&customerMobile="+Uri.encode(etMobile.getText().toString().trim())+"&referalcode="+Uri.encode(etReferalCode.getText().toString().trim());
         String queryUrl = url.replace(" ", "%20");
         // Only the endpoint is logged, the query carries the password

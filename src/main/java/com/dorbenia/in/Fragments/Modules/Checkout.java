@@ -206,7 +206,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                         p.setCancelable(false);
                         p.setCanceledOnTouchOutside(false);
                         Log.v("Click", "Click3");
-                        HIt_ConfirmPyament();
+                        HIt_ConfirmPayment();
                     }
                 } else {
                     Utils.show(getActivity(), "Internet not available");
@@ -224,7 +224,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                     p.show();
                     p.setCancelable(false);
                     p.setCanceledOnTouchOutside(false);
-                    HIt_aPPLY_pROMOCODE();
+                    HIt_ApplyPromocode();
                 }
 
             }
@@ -344,11 +344,11 @@ public class Checkout extends Fragment implements View.OnClickListener {
     };
 
     /**************************************************************
-     APPLY pROMOCODE
+     APPLY PROMOCODE
      **************************************************************/
-    private void HIt_aPPLY_pROMOCODE() {
+    private void HIt_ApplyPromocode() {
         String url = Utils.getCompleteApiUrl(getActivity(), R.string.coupon);
-        Log.v("HIt_aPPLY_pROMOCODE", url);
+        Log.v("HIt_ApplyPromocode", url);
         JSONObject urlObj = new JSONObject();
         JSONObject urlObj2 = new JSONObject();
         try {
@@ -358,7 +358,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
             urlObj2.put("minAmount", minAmmount);
 
             urlObj.put("cab", urlObj2);
-            Log.v("result_pROMOCODE:", urlObj.toString());
+            Log.v("result_promocode:", urlObj.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -470,9 +470,9 @@ public class Checkout extends Fragment implements View.OnClickListener {
     }
 
     /**************************************************************
-     CONFIRM pAyment
+     CONFIRM PAYMENT
      **************************************************************/
-    private void HIt_ConfirmPyament() {
+    private void HIt_ConfirmPayment() {
         String url = "http://www.cabbooking.example/webservices/customer/customer-booking-confirm.php?tripType=" + Container.tripType +
                 "&package=" + Container.packge +
                 "&pickupdropType=" + Container.pickupdropType +
@@ -501,7 +501,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 "&test=test" +
                 "&submit=Submit+Query";
         url = url.replace(" ", "%20");
-        Log.v("HIt_ConfirmPyament", url);
+        Log.v("HIt_ConfirmPayment", url);
         JSONObject urlObj = new JSONObject();
         JSONObject urlObj2 = new JSONObject();
         try {

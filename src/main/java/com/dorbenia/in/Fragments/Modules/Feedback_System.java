@@ -62,7 +62,7 @@ public class Feedback_System extends Fragment {
      */
     int d_star = 0, s_star = 0, c_star = 0, check1 = 0, check2 = 0, check3 = 0, check4 = 0, check5 = 0, check6 = 0, check7 = 0,
             check8 = 0, check9 = 0, check10 = 0, check11 = 0, check12 = 0, check13 = 0, check14 = 0, check15 = 0;
-    String reason = "", base64 = "", PNR_N0 = "";
+    String reason = "", base64 = "", pnrNo = "";
     public static String PNR_No = "";
     /**
      * Signature Utils

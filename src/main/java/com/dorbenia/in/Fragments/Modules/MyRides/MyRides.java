@@ -17,7 +17,7 @@ import com.dorbenia.in.R;
 public class MyRides extends Fragment {
 
     Fragment fr;
-    int curtentFragmentPostitoin = 0;
+    int currentFragmentPosition = 0;
 
     LinearLayout llUpcoming, llCompleted;
     TextView tvUpcomming, tvCompleted;
@@ -41,8 +41,8 @@ public class MyRides extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (curtentFragmentPostitoin != 0) {
-                    curtentFragmentPostitoin = 0;
+                if (currentFragmentPosition != 0) {
+                    currentFragmentPosition = 0;
                     displayView(0);
                 }
                 tvUpcomming.setTextColor(getResources().getColor(R.color.white));
@@ -53,8 +53,8 @@ public class MyRides extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (curtentFragmentPostitoin != 1) {
-                    curtentFragmentPostitoin = 1;
+                if (currentFragmentPosition != 1) {
+                    currentFragmentPosition = 1;
                     displayView(1);
                 }
                 tvUpcomming.setTextColor(getResources().getColor(R.color.black));
