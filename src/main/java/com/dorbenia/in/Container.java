@@ -798,7 +798,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        parse_Json3(response);
+                        parseSlipDetails(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -812,7 +812,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         queue.add(request);
     }
 
-    private void parse_Json3(JSONObject jobj) {
+    private void parseSlipDetails(JSONObject jobj) {
         Log.d("response : ", jobj.toString());
         p.cancel();
         try {
@@ -883,7 +883,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        parse_Json2(response);
+                        parsePaymentSuccess(response);
 
                     }
                 }, new Response.ErrorListener() {
@@ -898,7 +898,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         queue.add(request);
     }
 
-    private void parse_Json2(JSONObject jobj) {
+    private void parsePaymentSuccess(JSONObject jobj) {
         Log.d("response : ", jobj.toString());
         p.cancel();
         try {
@@ -920,11 +920,11 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         String url = Utils.getCompleteApiUrl(this, R.string.getProfile);
         Log.v("HIt_getProfile: ", url);
         RequestQueue queue = Volley.newRequestQueue(this);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, JsonObejct11(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, profileJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        parse_Json11(response);
+                        parseProfile(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -937,7 +937,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         queue.add(request);
     }
 
-    public JSONObject JsonObejct11() {
+    public JSONObject profileJson() {
         JSONObject cab = new JSONObject();
         JSONObject jobj = new JSONObject();
         try {
@@ -950,7 +950,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
         return cab;
     }
 
-    private void parse_Json11(JSONObject jobj) {
+    private void parseProfile(JSONObject jobj) {
         Log.d("response : ", jobj.toString());
         try {
             Boolean status = jobj.getBoolean("status");

@@ -99,7 +99,7 @@ public class ChangePassworActivity extends Activity {
         Log.v("HIT_ChangeP_API: ",  url);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, JsonObejct(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, changePasswordJson(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 parse_Json(response);
@@ -115,7 +115,7 @@ public class ChangePassworActivity extends Activity {
         requestQueue.add(req);
     }
 
-    public JSONObject JsonObejct() {
+    public JSONObject changePasswordJson() {
         JSONObject main = new JSONObject();
         JSONObject api = new JSONObject();
 

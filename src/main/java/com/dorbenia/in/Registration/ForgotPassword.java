@@ -147,7 +147,7 @@ public class ForgotPassword extends Activity {
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                parse_Json3(response);
+                parseForgotPassword(response);
                 if (response.optBoolean("status")) {
                     Toast.makeText(getApplicationContext(),"Your password send to your registered mobile number",Toast.LENGTH_SHORT).show();
                 }
@@ -169,10 +169,10 @@ public class ForgotPassword extends Activity {
         Log.v("HItGetPasswordApi: ", url);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, JsonObejct1(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, getPasswordJson(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                parse_Json1(response);
+                parseGetPassword(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -185,7 +185,7 @@ public class ForgotPassword extends Activity {
         requestQueue.add(req);
     }
 
-    public JSONObject JsonObejct1() {
+    public JSONObject getPasswordJson() {
         JSONObject main = new JSONObject();
         JSONObject api = new JSONObject();
 
@@ -202,7 +202,7 @@ public class ForgotPassword extends Activity {
 
     }
 
-    private void parse_Json1(JSONObject response) {
+    private void parseGetPassword(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
 
@@ -219,7 +219,7 @@ public class ForgotPassword extends Activity {
         loader.cancel();
     }
 
-    private void parse_Json3(JSONObject response) {
+    private void parseForgotPassword(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
 
@@ -242,10 +242,10 @@ public class ForgotPassword extends Activity {
         Log.v("HIT_GetOtp_API: ", url);
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, JsonObejct(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, otpJson(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                parse_Json(response);
+                parseOtp(response);
             }
         }, new Response.ErrorListener() {
             @Override
@@ -258,7 +258,7 @@ public class ForgotPassword extends Activity {
         requestQueue.add(req);
     }
 
-    public JSONObject JsonObejct() {
+    public JSONObject otpJson() {
         JSONObject main = new JSONObject();
         JSONObject api = new JSONObject();
 
@@ -274,7 +274,7 @@ public class ForgotPassword extends Activity {
 
     }
 
-    private void parse_Json(JSONObject response) {
+    private void parseOtp(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
 

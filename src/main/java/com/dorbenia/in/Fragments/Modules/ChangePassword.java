@@ -94,7 +94,7 @@ public class ChangePassword extends Fragment {
         Log.v("HIT_ChangeP_API: ", url);
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, changePasswordJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -118,7 +118,7 @@ public class ChangePassword extends Fragment {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(jsonObjReq);
     }
-    public JSONObject JsonObejct() {
+    public JSONObject changePasswordJson() {
         JSONObject jobj = new JSONObject();
         JSONObject obj = new JSONObject();
         try {

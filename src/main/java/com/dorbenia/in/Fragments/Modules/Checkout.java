@@ -374,7 +374,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json1(response);
+                        parsePromocode(response);
                     }
 
                     @Override
@@ -395,7 +395,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 });
     }
 
-    private void parse_Json1(JSONObject obj) {
+    private void parsePromocode(JSONObject obj) {
         Log.d("response : ", obj.toString());
         p.cancel();
         try {
@@ -549,7 +549,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json(response);
+                        parseConfirmPayment(response);
                     }
 
                     @Override
@@ -570,7 +570,7 @@ public class Checkout extends Fragment implements View.OnClickListener {
                 });
     }
 
-    private void parse_Json(JSONObject obj) {
+    private void parseConfirmPayment(JSONObject obj) {
         Log.d("response : ", obj.toString());
         try {
             if (obj.getBoolean("status") == true) {

@@ -440,7 +440,7 @@ public class Feedback_System extends Fragment {
         Log.v("reponse", "" + url);
         // A new Volley queue is created on each submit.
         RequestQueue queue = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, createJsonObejct(),
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, createJsonObject(),
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -472,7 +472,7 @@ public class Feedback_System extends Fragment {
      * "3", and the signature as Base64. If a put fails, the JSONException is only printed and the object built up to that point
      * is still returned.
      */
-    public JSONObject createJsonObejct() {
+    public JSONObject createJsonObject() {
         JSONObject obj1 = new JSONObject();
         JSONObject obj2 = new JSONObject();
         try {

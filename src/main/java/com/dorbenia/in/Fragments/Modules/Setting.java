@@ -187,14 +187,14 @@ setImage();
         Log.v("HIT_Logout_API: ", url);
 
         RequestQueue rq = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, logoutJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json(response);
+                        parseLogout(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -209,7 +209,7 @@ setImage();
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(25000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(jsonObjReq);
     }
-    public JSONObject JsonObejct() {
+    public JSONObject logoutJson() {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject_category = new JSONObject();
         try {
@@ -222,7 +222,7 @@ setImage();
         }
         return jsonObject;
     }
-    private void parse_Json(JSONObject response) {
+    private void parseLogout(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
             Utils.show(getActivity(), response.getString("message"));
@@ -246,14 +246,14 @@ setImage();
         Log.v("HIT_Logout_API: ", url);
 
         RequestQueue rq = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct1(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, updateProfileJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json1(response);
+                        parseUpdateProfile(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -270,7 +270,7 @@ setImage();
         rq.add(jsonObjReq);
     }
 
-    public JSONObject JsonObejct1() {
+    public JSONObject updateProfileJson() {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject_category = new JSONObject();
         try {
@@ -287,7 +287,7 @@ setImage();
         return null;
     }
 
-    private void parse_Json1(JSONObject response) {
+    private void parseUpdateProfile(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
             boolean status = response.getBoolean("status");
@@ -310,14 +310,14 @@ setImage();
         Log.v("HIt_getProfile: ", url);
 
         RequestQueue rq = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct11(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, profileJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json11(response);
+                        parseProfile(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -333,7 +333,7 @@ setImage();
         rq.add(jsonObjReq);
     }
 
-    public JSONObject JsonObejct11() {
+    public JSONObject profileJson() {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject_category = new JSONObject();
         try {
@@ -346,7 +346,7 @@ setImage();
         return jsonObject;
     }
 
-    private void parse_Json11(JSONObject response) {
+    private void parseProfile(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
             boolean status = response.getBoolean("status");
@@ -525,14 +525,14 @@ private String userChoosenTask;
         Log.v("HIT_Upload_Image_API: ", url);
 
         RequestQueue rq = Volley.newRequestQueue(getActivity());
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct2(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, uploadImageJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json2(response);
+                        parseUploadImage(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -548,7 +548,7 @@ private String userChoosenTask;
         rq.add(jsonObjReq);
     }
 
-    public JSONObject JsonObejct2() {
+    public JSONObject uploadImageJson() {
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonObject_category = new JSONObject();
         try {
@@ -562,7 +562,7 @@ private String userChoosenTask;
         return jsonObject;
     }
 
-    private void parse_Json2(JSONObject response) {
+    private void parseUploadImage(JSONObject response) {
         Log.d("response : ", response.toString());
         try {
             Toast.makeText(getActivity(), response.getString("message"), Toast.LENGTH_SHORT).show();

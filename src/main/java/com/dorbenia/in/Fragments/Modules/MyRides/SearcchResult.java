@@ -204,7 +204,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
 
         RequestQueue queue = Volley.newRequestQueue(getActivity());
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, JsonObejct1(),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, searchJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject Object) {
@@ -228,7 +228,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         queue.add(jsonObjReq);
     }
 
-    public JSONObject JsonObejct1() {
+    public JSONObject searchJson() {
         return null;
     }
 
