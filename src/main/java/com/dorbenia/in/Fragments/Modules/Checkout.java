@@ -96,38 +96,38 @@ public class Checkout extends Fragment implements View.OnClickListener {
             tvRewardAmount.setText("₹ 0");
         }
         int Pos = Integer.parseInt(pref.get(" position"));
-        distance = SearcchResult.CompletedList.get(Pos).get("distance");
-        fareTableId = SearcchResult.CompletedList.get(Pos).get("fareTableId");
+        distance = SearcchResult.VehicleList.get(Pos).get("distance");
+        fareTableId = SearcchResult.VehicleList.get(Pos).get("fareTableId");
         etPassenger.setText("1");
-        etPassenger.setFilters(new InputFilter[]{new InputFilterMinMax("0", SearcchResult.CompletedList.get(Pos).get("segment"))});
+        etPassenger.setFilters(new InputFilter[]{new InputFilterMinMax("0", SearcchResult.VehicleList.get(Pos).get("segment"))});
         etMobile.setText(pref.get("u_mobile"));
-        tvTaxiCost.setText("₹ " + SearcchResult.CompletedList.get(Pos).get("estimatedFare") + "/-");
-        Double serviceTaxAmt = Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("serviceTax")) * Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("estimatedFare")) / 100;
-        tvServiceTax.setText("Service Tax Charge@ " + SearcchResult.CompletedList.get(Pos).get("serviceTax") + "%");
+        tvTaxiCost.setText("₹ " + SearcchResult.VehicleList.get(Pos).get("estimatedFare") + "/-");
+        Double serviceTaxAmt = Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("serviceTax")) * Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("estimatedFare")) / 100;
+        tvServiceTax.setText("Service Tax Charge@ " + SearcchResult.VehicleList.get(Pos).get("serviceTax") + "%");
         tvServiceTaxCost.setText("₹ " + serviceTaxAmt + "/-");
         tvTriptype.setText(Container.tripType + ": " + Container.packge);
 
-        total = Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("estimatedFare")) + serviceTaxAmt - rewardAmount;
+        total = Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("estimatedFare")) + serviceTaxAmt - rewardAmount;
         minAmmount = String.valueOf(total);
         tvTotalTrip.setText("₹ " + String.valueOf(total) + "/-");
-        tvVehichleModel.setText(SearcchResult.CompletedList.get(Pos).get("vehicleModel"));
-        tvVehichleType.setText(SearcchResult.CompletedList.get(Pos).get("vehicleCategory"));
+        tvVehichleModel.setText(SearcchResult.VehicleList.get(Pos).get("vehicleModel"));
+        tvVehichleType.setText(SearcchResult.VehicleList.get(Pos).get("vehicleCategory"));
         date.setText(Container.date);
         tvSourceandDestination.setText(Container.source + "-" + Container.destination);
         tvPaynow.setText("Amount Pay Now: " + String.valueOf(total));
 
-        int advanceamount = Integer.parseInt(SearcchResult.CompletedList.get(Pos).get("advance"));
-        onlinecharePercent = Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("onlineCharge"));
-        Double advancetopay = Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("advance"));
-        Double advanceAmt = advancetopay * Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("estimatedFare")) / 100;
-        Double AdvanceAmtServicetax = advanceAmt * Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("serviceTax")) / 100;
+        int advanceamount = Integer.parseInt(SearcchResult.VehicleList.get(Pos).get("advance"));
+        onlinecharePercent = Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("onlineCharge"));
+        Double advancetopay = Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("advance"));
+        Double advanceAmt = advancetopay * Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("estimatedFare")) / 100;
+        Double AdvanceAmtServicetax = advanceAmt * Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("serviceTax")) / 100;
         Double advtotal = advanceAmt + AdvanceAmtServicetax;
         Double finaladvanceToPay = advtotal + advtotal * onlinecharePercent / 100;
         tvTripAdvance.setText("₹ " + advtotal + "/-");
         tvonlinecharge.setText("Online Tax Charge@ " + String.valueOf(onlinecharePercent) + " %");
         Double oncharge = onlinecharePercent * advanceamount / 100;
         tvOnlicCost.setText("₹ " + String.valueOf(Math.round(advtotal * onlinecharePercent / 100)) + "/-");
-        totalestimatedkm = Double.parseDouble(SearcchResult.CompletedList.get(Pos).get("estimatedKm"));
+        totalestimatedkm = Double.parseDouble(SearcchResult.VehicleList.get(Pos).get("estimatedKm"));
 
         String rounded = String.valueOf(Math.round(Float.parseFloat(String.valueOf(finaladvanceToPay))));
         tvTotalTripAdvance.setText("₹ " + rounded);

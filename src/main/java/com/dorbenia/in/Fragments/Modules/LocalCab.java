@@ -335,7 +335,7 @@ public class LocalCab extends Fragment {
      */
     public void setContainerValues() {
         // Clears results kept from an earlier search before the new one runs.
-        SearcchResult.CompletedList.clear();
+        SearcchResult.VehicleList.clear();
         Container.tripType = "local";
         Container.packge = packge;
         Container.pickupdropType = "";

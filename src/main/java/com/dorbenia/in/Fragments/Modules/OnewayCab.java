@@ -162,7 +162,7 @@ public class OnewayCab extends Fragment {
      * Container's static fields carry the search to the results screen.
      */
     public void setContainerValues() {
-        SearcchResult.CompletedList.clear();
+        SearcchResult.VehicleList.clear();
         Container.tripType = "oneway";
         Container.packge = "";
         Container.pickupdropType = "";

@@ -506,7 +506,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
     public void setContainerValues(){
         // The old results are cleared before the next screen opens, so it never shows entries from
         // a previous search.
-        SearcchResult.CompletedList.clear();
+        SearcchResult.VehicleList.clear();
         Container.tripType="outstation";
         Container.packge=packge;
         Container.pickupdropType="";

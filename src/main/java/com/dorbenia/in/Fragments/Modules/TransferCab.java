@@ -561,7 +561,7 @@ setAdapter();
      */
     public void setContainerValues() {
 
-        SearcchResult.CompletedList.clear();
+        SearcchResult.VehicleList.clear();
         Container.tripType = "transfer";
         Container.packge = packge;
         Container.pickupdropType = pickupdropType;

@@ -74,7 +74,7 @@ public class Completed extends Fragment implements View.OnClickListener {
         ((Container) getActivity()).displayView(4);
     }
 
-    void setOffersAdapter() {
+    void setCompletedAdapter() {
 
         completedAdapter = new CompletedAdapter(getActivity(), CompletedList) {
 
@@ -166,7 +166,7 @@ public class Completed extends Fragment implements View.OnClickListener {
         }
 
         p.cancel();
-        setOffersAdapter();
+        setCompletedAdapter();
     }
 
 

@@ -40,7 +40,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
 
     private LinearLayout llOneway, llRound, llMulti;
     private ImageView ivOneway, ivRound, ivMulti;
-    private ListView completelistview;
+    private ListView vehicleListView;
 
 
 
@@ -49,7 +49,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
     ProgressDialog p;
     Preferences pref;
 
-    public static ArrayList<HashMap<String, String>> CompletedList = new ArrayList<HashMap<String, String>>();
+    public static ArrayList<HashMap<String, String>> VehicleList = new ArrayList<HashMap<String, String>>();
 
     private View view;
 
@@ -68,7 +68,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         pref=new Preferences(getActivity());
         p=new ProgressDialog(getActivity());
 
-        completelistview = view.findViewById(R.id.listview);
+        vehicleListView = view.findViewById(R.id.listview);
 
 
         p.setMessage("Loading Cabs...");
@@ -106,8 +106,8 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
     }
 
 
-    void setOffersAdapter() {
-        outstationAdapter = new OutstationAdapter(getActivity(), CompletedList) {
+    void setVehicleAdapter() {
+        outstationAdapter = new OutstationAdapter(getActivity(), VehicleList) {
 
 
 
@@ -125,7 +125,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
                 ((Container) getActivity()).displayView(8);
             }
         };
-        completelistview.setAdapter(outstationAdapter);
+        vehicleListView.setAdapter(outstationAdapter);
     }
 
 
@@ -134,35 +134,35 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("price", "200");
-        CompletedList.add(map);
+        VehicleList.add(map);
 
         HashMap<String, String> map1 = new HashMap<>();
         map1.put("price", "2000");
-        CompletedList.add(map1);
+        VehicleList.add(map1);
 
 
         HashMap<String, String> map2 = new HashMap<>();
         map2.put("price", "300");
-        CompletedList.add(map2);
+        VehicleList.add(map2);
 
         HashMap<String, String> map3 = new HashMap<>();
         map3.put("price", "400");
-        CompletedList.add(map3);
+        VehicleList.add(map3);
 
 
         HashMap<String, String> map4 = new HashMap<>();
         map4.put("price", "500");
-        CompletedList.add(map4);
+        VehicleList.add(map4);
 
 
         HashMap<String, String> map5 = new HashMap<>();
         map5.put("price", "600");
-        CompletedList.add(map5);
+        VehicleList.add(map5);
 
 
         HashMap<String, String> map6 = new HashMap<>();
         map6.put("price", "200");
-        CompletedList.add(map6);
+        VehicleList.add(map6);
     }
 
     void changeId(int id) {
@@ -233,7 +233,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
     }
 
     private void parse_Json(JSONObject Object) {
-        CompletedList.clear();
+        VehicleList.clear();
         Log.d("response : ", Object.toString());
         try {
             boolean status = Object.getBoolean("status");
@@ -274,8 +274,8 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
                     map.put("fixedFare",jsonObject.getString("fixedFare"));
                     map.put("fareTableId",jsonObject.getString("fareTableId"));
 
-                    CompletedList.add(map);
-                    Log.v("Table", "CompletedList");
+                    VehicleList.add(map);
+                    Log.v("Table", "VehicleList");
 
                 }
             } else {
@@ -288,7 +288,7 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         }
 
         p.cancel();
-        setOffersAdapter();
+        setVehicleAdapter();
     }
 
     void fareSummaryPopup(final String position){
@@ -303,9 +303,9 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         TextView ok=d.findViewById(R.id.ok);
 
 
-        fc.setText("\u20B9 "+ CompletedList.get(Integer.parseInt(position)).get("estimatedFare"));
-        fk.setText(CompletedList.get(Integer.parseInt(position)).get("minKm")+" Kms");
-        fpk.setText("\u20B9 "+ CompletedList.get(Integer.parseInt(position)).get("farePerKm"));
+        fc.setText("\u20B9 "+ VehicleList.get(Integer.parseInt(position)).get("estimatedFare"));
+        fk.setText(VehicleList.get(Integer.parseInt(position)).get("minKm")+" Kms");
+        fpk.setText("\u20B9 "+ VehicleList.get(Integer.parseInt(position)).get("farePerKm"));
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
