@@ -84,15 +84,15 @@ public class Support extends Fragment {
         RequestQueue rq = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonRequests = new JsonObjectRequest(Request.Method.GET, url, null,new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 if (getActivity() == null) {
                     return;
                 }
-                parse_Json(arg0);
+                parse_Json(response);
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (getActivity() == null) {
                     return;
                 }

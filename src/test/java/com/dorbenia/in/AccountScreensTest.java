@@ -46,7 +46,7 @@ public class AccountScreensTest {
         ((EditText) c.findViewById(R.id.etCity)).setText("Pune");
         c.findViewById(R.id.tv_update).performClick();
         Screens.toast("Profile updated successfully");
-        List<ShadowLog.LogItem> update = ShadowLog.getLogsForTag("HIT_Logout_API: "); // the update's address
+        List<ShadowLog.LogItem> update = ShadowLog.getLogsForTag("HIT_Update_API: "); // the update's address
         assertTrue(update.get(update.size() - 1).msg.startsWith(c.getString(R.string.base_url) + "customer-update-profile.php?"));
         Screens.until(() -> Screens.pref().get("city").equals("Pune")); // reloaded
         assertEquals("Pune", Screens.server("customer-get-profile.php?custMobile=" + mobile).getJSONObject("data").getString("uhomecity"));

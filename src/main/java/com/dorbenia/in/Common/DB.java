@@ -189,7 +189,7 @@ public class DB {
 			Log.d("CheckDB", "main" + bcDbFile.exists() + "    BC"
 					+ dbFile.exists());
 		}
-		Log.d("Restore CompletedAdapter", "***********");
+		Log.d("Restore Completed", "***********");
 
 		return changesDone;
 	}

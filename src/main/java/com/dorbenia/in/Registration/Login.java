@@ -137,17 +137,17 @@ public class Login extends Activity {
             Boolean obstatus = response.getBoolean("status");
             if (obstatus) {
                 Utils.show(Login.this,"Login Successfull.");
-                JSONObject message = response.getJSONObject("data");
-                pref.set(" userCode",message.getString("userCode"));
-                pref.set("Email",message.getString("uemail"));
-                pref.set("name",message.getString("uname"));
-                pref.set("city",message.getString("uhomecity"));
-                pref.set("profile_pic",message.getString("profileImage"));
-                pref.set("referalcode",message.getString("referalCode"));
-                pref.set("referalurl",message.getString("urlreferal"));
-                pref.set("walletamount",message.getString("walletamount"));
-                if(message.has("mobile")) {
-                    pref.set("u_mobile", message.getString("mobile"));
+                JSONObject data = response.getJSONObject("data");
+                pref.set(" userCode",data.getString("userCode"));
+                pref.set("Email",data.getString("uemail"));
+                pref.set("name",data.getString("uname"));
+                pref.set("city",data.getString("uhomecity"));
+                pref.set("profile_pic",data.getString("profileImage"));
+                pref.set("referalcode",data.getString("referalCode"));
+                pref.set("referalurl",data.getString("urlreferal"));
+                pref.set("walletamount",data.getString("walletamount"));
+                if(data.has("mobile")) {
+                    pref.set("u_mobile", data.getString("mobile"));
                 }
                 pref.commit();
                 Utils.goAnotherActivity(Login.this,Container.class);

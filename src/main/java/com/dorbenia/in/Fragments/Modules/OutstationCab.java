@@ -249,8 +249,8 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         cityList.setAdapter(adapter);
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
-                String selection= parent.getItemAtPosition(arg2).toString();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String selection= parent.getItemAtPosition(position).toString();
                 Log.e("Sourceasd",selection);
                 surce=selection;
             }

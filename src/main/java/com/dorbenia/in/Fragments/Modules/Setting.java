@@ -243,7 +243,7 @@ setImage();
                  "&custMobile=" + pref.get("u_mobile") +
                  "&custCity=" + Uri.encode(etCity.getText().toString().trim()) + "&submit=Submit";
         url=url.replace(" ","%20");
-        Log.v("HIT_Logout_API: ", url);
+        Log.v("HIT_Update_API: ", url);
 
         RequestQueue rq = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, updateProfileJson(),

@@ -315,10 +315,10 @@ public class TransferCab extends Fragment implements View.OnClickListener {
         // IST 2024" the date becomes "Mar 05 2024" and the time "2:07 PM".
         Log.v("date_time", ct.toString());
 
-        String[] Date = ct.toString().split(" ");
-        String dateFinal = Date[1] + " " + Date[2] + " " + Date[5];
+        String[] dateParts = ct.toString().split(" ");
+        String dateFinal = dateParts[1] + " " + dateParts[2] + " " + dateParts[5];
         String times1 = "";
-        String[] time = Date[3].split(":");
+        String[] time = dateParts[3].split(":");
         times1 = String.valueOf((Integer.parseInt(time[0]) + 11) % 12 + 1);
         current_date = dateFinal;
         dates.setText(dateFinal);
@@ -608,13 +608,13 @@ setAdapter();
         String url = Utils.getCompleteApiUrl(getActivity(), R.string.airport);
         Log.v("HIt_get_destination", url);
 
-        JSONObject dateObj = new JSONObject();
+        JSONObject requestObj = new JSONObject();
         JSONObject postParam = new JSONObject();
         try {
             postParam.put("source", surce);
             postParam.put("package", packge);
-            dateObj.put("cab", postParam);
-            Log.v("result_SignUp:", dateObj.toString());
+            requestObj.put("cab", postParam);
+            Log.v("result_SignUp:", requestObj.toString());
 
 
         } catch (JSONException e) {
@@ -622,7 +622,7 @@ setAdapter();
         }
 
         AndroidNetworking.post(url)
-                .addJSONObjectBody(dateObj)
+                .addJSONObjectBody(requestObj)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

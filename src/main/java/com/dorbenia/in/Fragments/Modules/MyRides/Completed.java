@@ -106,11 +106,11 @@ public class Completed extends Fragment implements View.OnClickListener {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject Object) {
+                    public void onResponse(JSONObject response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json(Object);
+                        parse_Json(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -126,13 +126,13 @@ public class Completed extends Fragment implements View.OnClickListener {
         queue.add(jsonObjReq);
     }
 
-    private void parse_Json(JSONObject Object) {
+    private void parse_Json(JSONObject response) {
         CompletedList.clear();
-        Log.d("response : ", Object.toString());
+        Log.d("response : ", response.toString());
         try {
-            boolean status = Object.getBoolean("status");
+            boolean status = response.getBoolean("status");
             if (status) {
-                JSONArray jsonArray = Object.getJSONArray("data");
+                JSONArray jsonArray = response.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
@@ -157,7 +157,7 @@ public class Completed extends Fragment implements View.OnClickListener {
                     CompletedList.add(map);
                 }
             } else {
-                Utils.show(getActivity(), Object.getString("message"));
+                Utils.show(getActivity(), response.getString("message"));
 
             }
         } catch (JSONException e) {

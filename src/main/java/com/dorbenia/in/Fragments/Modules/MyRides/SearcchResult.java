@@ -207,11 +207,11 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, searchJson(),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject Object) {
+                    public void onResponse(JSONObject response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        parse_Json(Object);
+                        parse_Json(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -232,14 +232,14 @@ public class SearcchResult extends Fragment implements View.OnClickListener {
         return null;
     }
 
-    private void parse_Json(JSONObject Object) {
+    private void parse_Json(JSONObject response) {
         VehicleList.clear();
-        Log.d("response : ", Object.toString());
+        Log.d("response : ", response.toString());
         try {
-            boolean status = Object.getBoolean("status");
+            boolean status = response.getBoolean("status");
 
             if (status) {
-                JSONArray jsonArray = Object.getJSONArray("data");
+                JSONArray jsonArray = response.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
