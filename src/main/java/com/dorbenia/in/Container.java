@@ -490,7 +490,6 @@ public class Container extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
         if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawer(Gravity.START);
         } else {
@@ -840,8 +839,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
     }
 
     void successPopup() {
-        final Dialog d;
-        d = new Dialog(this);
+        final Dialog d = new Dialog(this);
         d.setTitle("Successfully Booked.");
         d.setContentView(R.layout.successpopup);
         TextView pickuptime, bookingid, pickupaddress, dropaddress, bookingdate, pickupdate, fixedfare, transationid;

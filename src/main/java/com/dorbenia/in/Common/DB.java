@@ -387,11 +387,7 @@ public class DB {
 	public int update(String table, HashMap<String, String> values,
 			String where, String[] whereArgs) {
 		ContentValues cv = createContentValues(values);
-		int affectedColumn = 0;
-		// This is the number of affected rows, not columns.
-		affectedColumn = getSqliteDB().update(table, cv, where, whereArgs);
-
-		return affectedColumn;
+		return getSqliteDB().update(table, cv, where, whereArgs);
 	}
 
 	public int delete(String table, String where, String[] whereArgs) {

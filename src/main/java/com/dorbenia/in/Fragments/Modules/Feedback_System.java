@@ -374,8 +374,7 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                boolean net = Utils.isNetworkConnectedMainThred(getActivity());
-                if (net) {
+                if (Utils.isNetworkConnectedMainThred(getActivity())) {
                     // A non-empty base64 is taken as proof of a signature, since onSigned is the
                     // only thing that fills it.
                     if (!base64.isEmpty()) {
@@ -418,9 +417,7 @@ public class Feedback_System extends Fragment {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
         byte[] byteFormat = stream.toByteArray();
         // get the base 64 string
-        String imgString = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
     }
 
     /**

@@ -127,9 +127,8 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The selected day count is kept as its text, for example "3". Container.day gets
                 // it unchanged.
-                String data=DaysList.get(daysSpinner.getSelectedItemPosition());
-                Days=data;
-                Log.e("Days",data);
+                Days=DaysList.get(daysSpinner.getSelectedItemPosition());
+                Log.e("Days",Days);
             }
 
             @Override

@@ -106,15 +106,14 @@ public class TransferCab extends Fragment implements View.OnClickListener {
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String Surce = parent.getItemAtPosition(position).toString();
-                Log.e("Sourceasd", Surce);
-                surce = Surce;
+                surce = parent.getItemAtPosition(position).toString();
+                Log.e("Sourceasd", surce);
                 p.show();
                 p.setCanceledOnTouchOutside(false);
                 p.setCancelable(false);
                 HIt_get_destination();
 
-                Log.e("surce", Surce);
+                Log.e("surce", surce);
             }
         });
     }
@@ -213,11 +212,9 @@ public class TransferCab extends Fragment implements View.OnClickListener {
                 // destination is set only through this listener. It is read from ToList by the
                 // spinner's position, so ToList must stay the list the current adapter was built
                 // on.
-                final String Source = ToList.get(drop_spinner.getSelectedItemPosition());
+                destination = ToList.get(drop_spinner.getSelectedItemPosition());
 
-                destination = Source;
-
-                Log.e("Source", Source);
+                Log.e("Source", destination);
 
             }
 
@@ -317,9 +314,8 @@ public class TransferCab extends Fragment implements View.OnClickListener {
 
         String[] dateParts = ct.toString().split(" ");
         String dateFinal = dateParts[1] + " " + dateParts[2] + " " + dateParts[5];
-        String times1 = "";
         String[] time = dateParts[3].split(":");
-        times1 = String.valueOf((Integer.parseInt(time[0]) + 11) % 12 + 1);
+        String times1 = String.valueOf((Integer.parseInt(time[0]) + 11) % 12 + 1);
         current_date = dateFinal;
         dates.setText(dateFinal);
 
