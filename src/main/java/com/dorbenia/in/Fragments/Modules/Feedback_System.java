@@ -56,12 +56,13 @@ public class Feedback_System extends Fragment {
     ImageView driver_star_1, driver_star_2, driver_star_3, driver_star_4, driver_star_5, car_star_1, car_star_2, car_star_3, car_star_4,
             car_star_5, service_star_1, service_star_2, service_star_3, service_star_4, service_star_5;
     /**
-     * d_star, c_star and s_star hold the counts sent to the server. check1 to check15 are one flag
-     * per star (1 is green, 0 is grey) in driver, car, service order, so check6 is the first car
-     * star and check11 the first service star.
+     * d_star, c_star and s_star hold the counts sent to the server. Each check flag belongs to the
+     * star of the same name and number (1 is green, 0 is grey).
      */
-    int d_star = 0, s_star = 0, c_star = 0, check1 = 0, check2 = 0, check3 = 0, check4 = 0, check5 = 0, check6 = 0, check7 = 0,
-            check8 = 0, check9 = 0, check10 = 0, check11 = 0, check12 = 0, check13 = 0, check14 = 0, check15 = 0;
+    int d_star = 0, s_star = 0, c_star = 0,
+            driver_check_1 = 0, driver_check_2 = 0, driver_check_3 = 0, driver_check_4 = 0, driver_check_5 = 0,
+            car_check_1 = 0, car_check_2 = 0, car_check_3 = 0, car_check_4 = 0, car_check_5 = 0,
+            service_check_1 = 0, service_check_2 = 0, service_check_3 = 0, service_check_4 = 0, service_check_5 = 0;
     String reason = "", base64 = "", pnrNo = "";
     public static String PNR_No = "";
     /**
@@ -130,13 +131,13 @@ public class Feedback_System extends Fragment {
             public void onClick(View v) {
                 // Stars toggle one by one rather than filling up to the tapped star. Tapping stars
                 // 1 and 4 gives d_star = 2, not 4.
-                if (check1 == 0) {
+                if (driver_check_1 == 0) {
                     driver_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check1 = 1;
+                    driver_check_1 = 1;
                     d_star = d_star + 1;
                 } else {
                     driver_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check1 = 0;
+                    driver_check_1 = 0;
                     d_star = d_star - 1;
                 }
             }
@@ -147,13 +148,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check2 == 0) {
+                if (driver_check_2 == 0) {
                     driver_star_2.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check2 = 1;
+                    driver_check_2 = 1;
                     d_star = d_star + 1;
                 } else {
                     driver_star_2.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check2 = 0;
+                    driver_check_2 = 0;
                     d_star = d_star - 1;
                 }
             }
@@ -163,13 +164,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check3 == 0) {
+                if (driver_check_3 == 0) {
                     driver_star_3.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check3 = 1;
+                    driver_check_3 = 1;
                     d_star = d_star + 1;
                 } else {
                     driver_star_3.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check3 = 0;
+                    driver_check_3 = 0;
                     d_star = d_star - 1;
                 }
             }
@@ -179,13 +180,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check4 == 0) {
+                if (driver_check_4 == 0) {
                     driver_star_4.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check4 = 1;
+                    driver_check_4 = 1;
                     d_star = d_star + 1;
                 } else {
                     driver_star_4.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check4 = 0;
+                    driver_check_4 = 0;
                     d_star = d_star - 1;
                 }
             }
@@ -195,13 +196,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check5 == 0) {
+                if (driver_check_5 == 0) {
                     driver_star_5.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check5 = 1;
+                    driver_check_5 = 1;
                     d_star = d_star + 1;
                 } else {
                     driver_star_5.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check5 = 0;
+                    driver_check_5 = 0;
                     d_star = d_star - 1;
                 }
             }
@@ -212,13 +213,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check6 == 0) {
+                if (car_check_1 == 0) {
                     car_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check6 = 1;
+                    car_check_1 = 1;
                     c_star = c_star + 1;
                 } else {
                     car_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check6 = 0;
+                    car_check_1 = 0;
                     c_star = c_star - 1;
                 }
             }
@@ -228,13 +229,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check7 == 0) {
+                if (car_check_2 == 0) {
                     car_star_2.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check7 = 1;
+                    car_check_2 = 1;
                     c_star = c_star + 1;
                 } else {
                     car_star_2.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check7 = 0;
+                    car_check_2 = 0;
                     c_star = c_star - 1;
                 }
             }
@@ -244,13 +245,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check8 == 0) {
+                if (car_check_3 == 0) {
                     car_star_3.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check8 = 1;
+                    car_check_3 = 1;
                     c_star = c_star + 1;
                 } else {
                     car_star_3.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check8 = 0;
+                    car_check_3 = 0;
                     c_star = c_star - 1;
                 }
             }
@@ -260,13 +261,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check9 == 0) {
+                if (car_check_4 == 0) {
                     car_star_4.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check9 = 1;
+                    car_check_4 = 1;
                     c_star = c_star + 1;
                 } else {
                     car_star_4.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check9 = 0;
+                    car_check_4 = 0;
                     c_star = c_star - 1;
                 }
             }
@@ -276,13 +277,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check10 == 0) {
+                if (car_check_5 == 0) {
                     car_star_5.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check10 = 1;
+                    car_check_5 = 1;
                     c_star = c_star + 1;
                 } else {
                     car_star_5.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check10 = 0;
+                    car_check_5 = 0;
                     c_star = c_star - 1;
                 }
             }
@@ -293,13 +294,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check11 == 0) {
+                if (service_check_1 == 0) {
                     service_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check11 = 1;
+                    service_check_1 = 1;
                     s_star = s_star + 1;
                 } else {
                     service_star_1.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check11 = 0;
+                    service_check_1 = 0;
                     s_star = s_star - 1;
                 }
             }
@@ -309,13 +310,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check12 == 0) {
+                if (service_check_2 == 0) {
                     service_star_2.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check12 = 1;
+                    service_check_2 = 1;
                     s_star = s_star + 1;
                 } else {
                     service_star_2.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check12 = 0;
+                    service_check_2 = 0;
                     s_star = s_star - 1;
                 }
             }
@@ -325,13 +326,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check13 == 0) {
+                if (service_check_3 == 0) {
                     service_star_3.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check13 = 1;
+                    service_check_3 = 1;
                     s_star = s_star + 1;
                 } else {
                     service_star_3.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check13 = 0;
+                    service_check_3 = 0;
                     s_star = s_star - 1;
                 }
             }
@@ -341,13 +342,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check14 == 0) {
+                if (service_check_4 == 0) {
                     service_star_4.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check14 = 1;
+                    service_check_4 = 1;
                     s_star = s_star + 1;
                 } else {
                     service_star_4.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check14 = 0;
+                    service_check_4 = 0;
                     s_star = s_star - 1;
                 }
             }
@@ -357,13 +358,13 @@ public class Feedback_System extends Fragment {
 
             @Override
             public void onClick(View v) {
-                if (check15 == 0) {
+                if (service_check_5 == 0) {
                     service_star_5.setImageDrawable(getResources().getDrawable(R.drawable.star_green));
-                    check15 = 1;
+                    service_check_5 = 1;
                     s_star = s_star + 1;
                 } else {
                     service_star_5.setImageDrawable(getResources().getDrawable(R.drawable.star_grey));
-                    check15 = 0;
+                    service_check_5 = 0;
                     s_star = s_star - 1;
                 }
             }
@@ -622,8 +623,9 @@ public class Feedback_System extends Fragment {
         d_star = 0;
         c_star = 0;
         s_star = 0;
-        check1 = check2 = check3 = check4 = check5 = check6 = check7 = check8 = 0;
-        check9 = check10 = check11 = check12 = check13 = check14 = check15 = 0;
+        driver_check_1 = driver_check_2 = driver_check_3 = driver_check_4 = driver_check_5 = 0;
+        car_check_1 = car_check_2 = car_check_3 = car_check_4 = car_check_5 = 0;
+        service_check_1 = service_check_2 = service_check_3 = service_check_4 = service_check_5 = 0;
 
     }
 
