@@ -1013,7 +1013,7 @@ public class Container extends AppCompatActivity implements View.OnClickListener
     private void HIt_getWallet() {
         String url = "http://www.ridewell.example/webservices/customer/customer-wallet-amount.php?custMobile=" +
                 pref.get("u_mobile") + "&submit=Submit";
-        Log.v("HIt_getProfile: ", url);
+        Log.v("HIt_getWallet: ", url);
         RequestQueue queue = Volley.newRequestQueue(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {

@@ -98,7 +98,7 @@ public class LocalCab extends Fragment {
     }
 
     private void initListener() {
-        final DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 myCalendar.set(Calendar.YEAR, year);
@@ -121,7 +121,7 @@ public class LocalCab extends Fragment {
             public void onClick(View v) {
                 // The dialog opens on the last picked date, or on the instance creation time if no
                 // date has been picked yet.
-                new DatePickerDialog(getActivity(), d, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(getActivity(), dateSetListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         ll_pickTime.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class OnewayCab extends Fragment {
     }
 
     private void initListener() {
-        final DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 myCalendar.set(year, month, dayOfMonth);
@@ -109,7 +109,7 @@ public class OnewayCab extends Fragment {
         ll_traveldate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(getActivity(), d, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(getActivity(), dateSetListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH), myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
         ll_pickTime.setOnClickListener(new View.OnClickListener() {

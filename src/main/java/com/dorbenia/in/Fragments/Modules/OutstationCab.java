@@ -142,7 +142,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         ll_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerDialog(getActivity(), d, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
+                new DatePickerDialog(getActivity(), dateSetListener, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
@@ -222,7 +222,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
                     }
                 });
     }
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -412,7 +412,7 @@ public class OutstationCab extends Fragment implements View.OnClickListener{
         try {
             jcabType.put("source",surce);
             jsonObject.put("cab",jcabType);
-            Log.v("result_SignUp:", jsonObject.toString());
+            Log.v("result_destination:", jsonObject.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();

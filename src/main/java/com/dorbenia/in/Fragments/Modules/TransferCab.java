@@ -267,7 +267,7 @@ public class TransferCab extends Fragment implements View.OnClickListener {
 
             case R.id.ll_traveldate:
 
-                new DatePickerDialog(getActivity(), d, myCalendar
+                new DatePickerDialog(getActivity(), dateSetListener, myCalendar
                         .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
                 break;
@@ -373,8 +373,8 @@ public class TransferCab extends Fragment implements View.OnClickListener {
      * cases it also sets packge to its lowercase name, and the labels follow the current
      * pickupdropType.
      */
-    void changeId(int view) {
-        switch (view) {
+    void changeId(int id) {
+        switch (id) {
 
             case R.id.ll_airport:
 
@@ -574,7 +574,7 @@ setAdapter();
 
     }
 
-    DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -610,7 +610,7 @@ setAdapter();
             postParam.put("source", surce);
             postParam.put("package", packge);
             requestObj.put("cab", postParam);
-            Log.v("result_SignUp:", requestObj.toString());
+            Log.v("result_destination:", requestObj.toString());
 
 
         } catch (JSONException e) {
